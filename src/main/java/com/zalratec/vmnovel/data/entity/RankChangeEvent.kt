@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * 排行榜类型改变刷新
+ */
+class RankChangeEvent
