@@ -24,8 +24,6 @@ import com.zalratec.vmnovel.utils.MLog
 
 import java.util.Timer
 
-import me.goldze.mvvmhabit.c.A
-
 object AdManager {
 
 	var isShowStatus = false
@@ -133,7 +131,7 @@ object AdManager {
 	}
 
 	fun init(context: Application) {
-		A.c().a("TAO_DOU_BTN", 0)
+		SPUtils.getInstance().put("TAO_DOU_BTN", 0)
 		MLog.e("=========>>> init 套豆")
 		AdManagerTD.init()
 	}

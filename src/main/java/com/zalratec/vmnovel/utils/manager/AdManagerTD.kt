@@ -165,8 +165,8 @@ object AdManagerTD {
 
     fun init(){
         // Both values are looked up by name for the current channel.
-        val key = FunUtils.getAdMerchantCodeId("key", AppChannel.m)
-        val app_id = FunUtils.getAdMerchantCodeId("app_id", AppChannel.m)
+        val key = FunUtils.getAdMerchantCodeId("key", AppChannel.MERCHANT_TD)
+        val app_id = FunUtils.getAdMerchantCodeId("app_id", AppChannel.MERCHANT_TD)
         MLog.e("key == ",key)
         MLog.e("appid == ",app_id)
 // key为"1"时不初始化SDK
@@ -311,14 +311,14 @@ object AdManagerTD {
         fun preLoadVideo(type:Int,adPostion:String,context: Activity,method: (Int) -> Int){
 
         mAdPostion = adPostion
-        var chapter:Int  = SPUtils.getInstance().getInt(adPostion + "=" + AppChannel.m, 0)+1
+        var chapter:Int  = SPUtils.getInstance().getInt(adPostion + "=" + AppChannel.MERCHANT_TD, 0)+1
 
-        SPUtils.getInstance().put(adPostion + "=" + AppChannel.m, chapter)
+        SPUtils.getInstance().put(adPostion + "=" + AppChannel.MERCHANT_TD, chapter)
 
 
         // The code id key joins position and type, for example position "12" with type 1 gives
         // "12_1".
-        var codeId = FunUtils.getAdMerchantCodeId(adPostion+"_"+type, AppChannel.m)
+        var codeId = FunUtils.getAdMerchantCodeId(adPostion+"_"+type, AppChannel.MERCHANT_TD)
 
         if (type != 1) {
             MLog.e("开始缓存视频TD","全屏视频")
@@ -341,11 +341,11 @@ object AdManagerTD {
             return
         }
         //广告数量已配为0的
-        if (SPUtils.getInstance("adConfig").getInt(adPosition + "-" + AppChannel.m + "-num") == 0){
+        if (SPUtils.getInstance("adConfig").getInt(adPosition + "-" + AppChannel.MERCHANT_TD + "-num") == 0){
             return
         }
-        AdManager.apiAdBack( adPosition, 2, 5,AppChannel.m)
-            var codeId = FunUtils.getAdMerchantCodeId(adPosition, AppChannel.m)
+        AdManager.apiAdBack( adPosition, 2, 5,AppChannel.MERCHANT_TD)
+            var codeId = FunUtils.getAdMerchantCodeId(adPosition, AppChannel.MERCHANT_TD)
             //初始化信息流广告
             var mLoader = MQFeedNativeLoader(context as Activity, codeId)
             //设置广告回调通知
@@ -477,10 +477,10 @@ object AdManagerTD {
 
 
         var chapter: Int =
-            SPUtils.getInstance().getInt(adPostion + "=" + AppChannel.m, 0) + 1
-        SPUtils.getInstance().put(adPostion + "=" + AppChannel.m, chapter)
+            SPUtils.getInstance().getInt(adPostion + "=" + AppChannel.MERCHANT_TD, 0) + 1
+        SPUtils.getInstance().put(adPostion + "=" + AppChannel.MERCHANT_TD, chapter)
         //根据键的获取ID
-        var codeId:String = FunUtils.getAdMerchantCodeId(adPostion+"_"+type, AppChannel.m)
+        var codeId:String = FunUtils.getAdMerchantCodeId(adPostion+"_"+type, AppChannel.MERCHANT_TD)
         mAdPostion = adPostion
 
         MLog.e("showVideo", "type==" + type + ",adPostion=" + adPostion + ",codeId=" + codeId)

@@ -36,6 +36,7 @@ class FullAdLoadListener(private val isShow: Boolean,
                     override fun onAdVideoBarClick() {}
 
                     override fun onAdClose() {
+                        AdManagerCSJ.m_method.invoke(0)
                     }
 
                     override fun onVideoComplete() {}

@@ -28,11 +28,11 @@ class ReadAdViewListener(private val adPosition: String) : TTAdNative.NativeExpr
                 }
 
                 override fun onAdClicked(view: View?, type: Int) {
-                    AdManager.apiAdBack(adPosition, 1, 1, AppChannel.channel)
+                    AdManager.apiAdBack(adPosition, 1, 1, AppChannel.MERCHANT_CSJ)
                 }
 
                 override fun onAdShow(view: View?, type: Int) {
-                    AdManager.apiAdBack(adPosition, 0, 1, AppChannel.channel)
+                    AdManager.apiAdBack(adPosition, 0, 1, AppChannel.MERCHANT_CSJ)
                 }
 
                 override fun onRenderFail(view: View?, msg: String?, code: Int) {

@@ -50,11 +50,11 @@ class SplashAdLoadListener(private val method: (Int) -> Unit,
             override fun onAdClicked(view: View, type: Int) {
                 // Reports with position "1" and 1 for a click; the same call with 0 reports an
                 // impression.
-                AdManager.apiAdBack("1", 1, 0, AppChannel.channel)
+                AdManager.apiAdBack("1", 1, 0, AppChannel.MERCHANT_CSJ)
             }
 
             override fun onAdShow(view: View, type: Int) {
-                AdManager.apiAdBack("1", 0, 0, AppChannel.channel)
+                AdManager.apiAdBack("1", 0, 0, AppChannel.MERCHANT_CSJ)
             }
 
             override fun onAdSkip() {

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import com.blankj.utilcode.util.Ja
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ma
+import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.AppChannel
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
@@ -36,7 +36,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
      */
     var skipCommand: BindingCommand<Any> = BindingCommand(BindingConsumer { if (!skipFlag) {
         skipFlag = true
-        XsApp.d.applicationContext.backToMainAct<MainActivity> {
+        XsApp.getInstance().applicationContext.backToMainAct<MainActivity> {
             it.putExtra("isFromSlap", true)
             it.putExtra("badge", isBadge)
         }
@@ -49,6 +49,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         }} })
 
     var skipFlag = false
+    var isBadge = false
     var data_open_ads : AdInfoResp.ads_user_data? = null
     var merchant : String = ""
     var eventView : View? = null
@@ -83,14 +84,14 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
 
     override fun onCreate() {
         super.onCreate()
-        XsApp.a().a("启动页")
+        XsApp.getInstance().onPageStart("启动页")
     }
 
     fun fetchSplashAD() {
         //处理是否展示广告
         var adConfig = PrefsManager.getAdConfig()
         if (null != adConfig) {
-            XsApp.a().z = adConfig.result
+            XsApp.getInstance().adConfig = adConfig.result
         }
 
         adBean = FunUtils.getAdBean("1")
@@ -120,7 +121,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         if (!PrefsManager.isAdTimeInterval()) {
             var adConfig = PrefsManager.getAdConfig()
             if (null != adConfig) {
-                XsApp.a().z = adConfig.result
+                XsApp.getInstance().adConfig = adConfig.result
                 apiSdkConfig()
             } else {
                 loadAdEvent.value = true
@@ -135,11 +136,11 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         vmSkipVisibility.set(View.GONE)
         mMethod = method
         // A detached view built on the application context, not attached to any layout.
-        eventView = View(XsApp.d)
+        eventView = View(XsApp.getInstance())
         httpsList.add("https://mirror-a.example/1.txt")
         httpsList.add("https://mirror-b.example/xx.txt")
         httpsList.add("https://mirror-a.example/xx.txt")
-        ma.c().b("cacheTask", false)
+        SPUtils.getInstance().put("cacheTask", false)
 
         //初始化推送
         if (com.blankj.utilcode.util.z.d() == "HUAWEI") {

@@ -20,7 +20,7 @@ import com.zalratec.vmnovel.utils.manager.PrefsManager
 class BookRackPopupWindow(private val context: Activity) : PopupWindow(context) {
 
     private var contentView: View? = null
-    private var clickListener: ShelfMenuListener? = null
+    internal var clickListener: ShelfMenuListener? = null
 
     init {
         initView()

@@ -20,16 +20,16 @@ import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 
-import me.goldze.mvvmhabit.base.p
+import me.goldze.mvvmhabit.base.BaseFg
 
 @SuppressLint("ValidFragment")
-class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_classify_6_child
+class Classify6ChildFg : BaseFg<ClassifyChildBinding, ClassifyViewModel>() {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_classify_6_child
 
-    override fun g(): Int = 2
+    override fun initVariableId(): Int = 2
     var curPosition = 0
     var typeAdapter: classifyAdapter? = null
-    override fun d() {
+    override fun initViewObservable() {
         setColumnData(arguments!!.getSerializable("data") as ClassifyResp)
     }
 
@@ -39,6 +39,8 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
 
     fun onClickItem(position: Int) {
         curPosition = position
+        pageIndex = 1
+        typeAdapter!!.notifyDataSetChanged()
         typeId = classifyResp!!.result!![position].block_id
         loadColumnData(1, typeId)
     }
@@ -47,7 +49,7 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
 
     fun setColumnData(classifyResp: ClassifyResp) {
         this.classifyResp = classifyResp
-        b.bookView.apply {
+        binding.bookView.apply {
             this.layoutManager = GridLayoutManager(this@Classify6ChildFg.context, 3)
             bookAdapter = CommonAdapter()
             bookAdapter!!.bindToRecyclerView(this)
@@ -56,14 +58,14 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
                 BookDetailAct.start(activity!!, id.toString())
             }
         }
-        b.recyclerView.apply {
+        binding.recyclerView.apply {
             //设置布局管理器
             layoutManager = LinearLayoutManager(this@Classify6ChildFg.context)
             (layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
 
             //设置adapter
             typeAdapter = classifyAdapter()
-            typeAdapter!!.bindToRecyclerView(b.recyclerView)
+            typeAdapter!!.bindToRecyclerView(binding.recyclerView)
             typeAdapter!!.replaceData(classifyResp.result!!.toMutableList())
             typeAdapter!!.setOnItemClickListener { adapter, view, position ->
                 onClickItem(position)
@@ -72,15 +74,16 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
         }
         onClickItem(0)
 
-        b.refreshLayout.a(RefreshListenerAdapter {
-            loadColumnData(pageIndex, typeId)
+        binding.refreshLayout.a(RefreshListenerAdapter {
+            pageIndex = 1
+            loadColumnData(1, typeId)
         })
 
-        b.refreshLayout.a(LoadMoreListenerAdapter {
+        binding.refreshLayout.a(LoadMoreListenerAdapter {
             loadColumnData(pageIndex + 1, typeId)
         })
 
-        b.refreshLayout.n(true)
+        binding.refreshLayout.n(true)
     }
 
     private fun loadColumnData(pageIndex: Int, typeId: Int) {
@@ -100,8 +103,8 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
         if (pageIndex == 1) {
             bean?.book_list?.apply { bookAdapter!!.replaceData(this) }
 
-            b.refreshLayout.a()
-            b.refreshLayout.a(false)
+            binding.refreshLayout.a()
+            binding.refreshLayout.a(false)
 
         } else {
 
@@ -109,9 +112,9 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
                 if (this > 0) {
                     this@Classify6ChildFg.pageIndex = pageIndex
                     bean?.book_list?.apply { bookAdapter!!.addData(this) }
-                    b.refreshLayout.c()
+                    binding.refreshLayout.c()
                 } else {
-                    b.refreshLayout.e()
+                    binding.refreshLayout.e()
 
                     val view = LayoutInflater.from(context).inflate(R.layout.vw_footer_bottomline, null)
                     bookAdapter!!.removeFooterView(view)
@@ -134,7 +137,7 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
         }
     }
 
-    class classifyAdapter : BaseQuickAdapter<BlockBean, BaseViewHolder>(R.layout.fg_classufy_6_child_text_item) {
+    inner class classifyAdapter : BaseQuickAdapter<BlockBean, BaseViewHolder>(R.layout.fg_classufy_6_child_text_item) {
         var currentHolder: BaseViewHolder? = null
         override fun convert(helper: BaseViewHolder, item: BlockBean?) {
             item?.apply {
@@ -142,7 +145,7 @@ class Classify6ChildFg : p<ClassifyChildBinding, ClassifyViewModel>() {
 
                 helper.apply {
                     setText(com.tool.biqudaogexs.R.id.book_name, item.block_name)
-                    showSelect(mData.indexOf(item) == 0)
+                    showSelect(mData.indexOf(item) == curPosition)
                 }
             }
         }

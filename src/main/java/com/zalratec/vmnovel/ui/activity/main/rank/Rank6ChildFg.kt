@@ -150,9 +150,7 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
             val title = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
             title.text = blocks[index].block_name
             MLog.e("title.text == ", title.text);
-            // Only index 0 is drawn as selected, whatever the current page is, because updateTabs
-            // always rebuilds the tabs from scratch.
-            if (index == 0) {
+            if (index == binding.viewPager.currentItem) {
                 tabView.findViewById<android.widget.LinearLayout>(R.id.select_bg)
                     .setBackgroundResource(R.drawable.rank_6_child_text_item)
                 title.setTextColor(a(R.color.select_blue))

@@ -197,9 +197,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
             val title = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
             title.text = blocks[index].block_name
             MLog.e("title.text == ", title.text);
-            // Only the first tab gets the selected colours, even when another page is showing,
-            // since each update rebuilds every tab.
-            if (index == 0) {
+            if (index == binding.viewPager.currentItem) {
                 tabView.findViewById<LinearLayout>(R.id.select_bg)
                     .setBackgroundColor(a(R.color.colorPrimary))
                 title.setTextColor(a(R.color.white))

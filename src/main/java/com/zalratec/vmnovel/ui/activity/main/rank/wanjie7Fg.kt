@@ -10,6 +10,8 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BookTypeResp
 import com.zalratec.vmnovel.data.entity.Books
@@ -46,13 +48,13 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
         mColumnAdp = ColumnAdp()
         mColumnAdp?.bindToRecyclerView(binding?.mRecyclerView!!)
         mColumnAdp?.setOnItemClickListener(ItemClickListener(this))
-        (binding?.refreshLayout)!!.a {
+        (binding?.refreshLayout)!!.a(OnRefreshListener {
             // Reset before reloading so the next load-more continues from page 2 and not from a
             // stale page.
             pageIndex = 1
             loadColumnData(1)
-        }
-        (binding?.refreshLayout)!!.a { loadColumnData(pageIndex + 1) }
+        })
+        (binding?.refreshLayout)!!.a(OnLoadMoreListener { loadColumnData(pageIndex + 1) })
 
         // First load on entering the screen, page 1.
         loadColumnData(1)

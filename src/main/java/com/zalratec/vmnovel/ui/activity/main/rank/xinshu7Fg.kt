@@ -23,7 +23,7 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
 
     var mRespData: ClassifyResp? = null
     private var viewCache: HashMap<Int, View?>? = null
-    private var pageIndex = 1
+    internal var pageIndex = 1
     private val lManager = LinearLayoutManager(context)
     private lateinit var mColumnAdp: ColumnAdp
     var fragments: MutableList<Fragment> = ArrayList()
@@ -40,7 +40,7 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
 
     override fun initData() {
         // The !! throws if titleView is missing from the layout.
-        getViewById(R.id.titleView)!!.setOnClickListener(TitleClickListener(this))
+        getViewById(R.id.titleView)!!.setOnClickListener(BackClickListener(this))
 
         binding.mRecyclerView.layoutManager = lManager
         mColumnAdp = ColumnAdp()
@@ -59,7 +59,7 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
     }
 
 
-    private fun setColumnData(page_index: Int, resp: BookTypeResp?) {
+    internal fun setColumnData(page_index: Int, resp: BookTypeResp?) {
         // On a failed code nothing changes, so the refresh or load-more indicator is not stopped
         // here.
         if (FunUtils.isSuccess(resp?.code)) {
@@ -100,7 +100,7 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
         println("mColumnAdp == ${mColumnAdp.data}")
     }
 
-    private fun loadColumnData(page_index: Int) {
+    internal fun loadColumnData(page_index: Int) {
         BookApi.getInstanceStatic().getBookTypeList(20, page_index)
                 .subscribe(BookTypeObserver(this, page_index))
     }

@@ -1,0 +1,3 @@
+package com.zalratec.vmnovel.data.entity
+
+open class BaseBean(var code: Int = 0, var message: String? = null)

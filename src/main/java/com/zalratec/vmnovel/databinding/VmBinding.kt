@@ -1,0 +1,33 @@
+package com.zalratec.vmnovel.databinding
+
+import android.databinding.ViewDataBinding
+import android.view.View
+
+/**
+ * What the data-binding compiler writes for a layout: its views by id and its view model, which
+ * setVariable takes as variable 2. A layout whose views show view-model fields registers them
+ * (observables fields) and copies them onto its views in executeBindings.
+ */
+abstract class VmBinding<VM>(root: View, observables: Int = 0) : ViewDataBinding(null, root, observables) {
+    var viewModel: VM? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != 2) return false
+        viewModel = value as VM
+        bind(value)
+        requestRebind()
+        return true
+    }
+
+    /** Hooks the view model's fields and commands to the views. */
+    protected open fun bind(vm: VM) {}
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = true
+
+    override fun executeBindings() {}
+
+    override fun invalidateAll() = requestRebind()
+
+    override fun hasPendingBindings(): Boolean = false
+}

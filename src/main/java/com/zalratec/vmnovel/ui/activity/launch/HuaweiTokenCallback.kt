@@ -1,0 +1,14 @@
+package com.zalratec.vmnovel.ui.activity.launch
+
+import com.zalratec.vmnovel.utils.MLog
+import com.zalratec.vmnovel.utils.manager.PrefsManager
+
+/**
+ * Stores the push token that registration hands back, so that the next start finds it.
+ */
+open class HuaweiTokenCallback(private val vm: LaunchVM) {
+    fun onToken(token: String) {
+        MLog.e("push token of ", vm.javaClass.simpleName, " == ", token)
+        PrefsManager.setHuaWeiToken(token)
+    }
+}

@@ -1,0 +1,33 @@
+/**
+ * Stand-in for MVVMHabit's BaseViewModel. i() is showDialog: it asks the screen, through
+ * loadingEvent, to show its loading dialog; dismissDialog() asks it to close it.
+ */
+package me.goldze.mvvmhabit.base;
+
+import android.app.Application;
+
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+
+public class BaseViewModel<M extends BaseModel> {
+    private final Application application;
+    public final SingleLiveEvent<Boolean> loadingEvent = new SingleLiveEvent<>();
+
+    public BaseViewModel(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public void onCreate() {
+    }
+
+    public void i() {
+        loadingEvent.setValue(true);
+    }
+
+    public void dismissDialog() {
+        loadingEvent.setValue(false);
+    }
+}
