@@ -18,8 +18,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public abstract class BaseFg<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
-    protected V binding;
-    protected VM viewModel;
+    public V binding;
+    public VM viewModel;
 
     public void initParam() {
     }

@@ -1,51 +1,57 @@
-// Stand-in for the app's backend API: serves the data file stubs/host/books.json on this machine.
+/**
+ * Stand-in for the app's backend API: an HTTP server on this machine that answers BookApi from
+ * the data file stubs/host/books.json and records the reports and logouts it is sent. Answers
+ * carry their outcome in the body's code, as the app reads it.
+ */
 package com.zalratec.vmnovel.server;
 
-import com.google.gson.*;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.*;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.*;
-import java.util.concurrent.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
-/**
- * Answers the requests of the app's BookApi from the data file. The data's "{url}" placeholders
- * are replaced by this server's url; POST form fields are recorded in the public lists. API answers
- * have HTTP status 200 and carry their outcome in the body's code (the app reads that code);
- * unknown paths, covers and pages have HTTP status 404.
- */
 public final class BookServer {
     private static final int PAGE_SIZE = 10;
-    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     public final List<Map<String, String>> adBacks = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> adLogs = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> logouts = new CopyOnWriteArrayList<>();
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    private final AtomicInteger adCounter = new AtomicInteger();
+    private final AtomicInteger adCount = new AtomicInteger();
     private final String url;
     private final JsonObject data;
 
     private BookServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        String text = readData();
-        server = HttpServer.create(new InetSocketAddress(port), 0);
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         url = "http://localhost:" + server.getAddress().getPort() + "/";
-        data = new JsonParser().parse(text.replace("{url}", url)).getAsJsonObject();
+        String text = Files.readString(Path.of("stubs/host/books.json")).replace("{url}", url);
+        data = new JsonParser().parse(text).getAsJsonObject();
         server.createContext("/", this::handle);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }
 
@@ -53,118 +59,107 @@ public final class BookServer {
         try {
             return new BookServer(port);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot start the book server", e);
+            throw new IllegalStateException(e);
         }
     }
 
-    public int port() { return server.getAddress().getPort(); }
-
-    public String url() { return url; }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+    public String url() {
+        return url;
     }
 
     public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8866).url());
-    }
-
-    private static String readData() throws IOException {
-        Path file = Path.of("stubs/host/books.json");
-        if (Files.exists(file)) return Files.readString(file);
-        try (InputStream in = BookServer.class.getResourceAsStream("/books.json")) {
-            if (in == null) throw new IOException("books.json not found");
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        System.out.println("book server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8866).url());
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-            String route = ex.getRequestMethod() + " " + path;
-            switch (route) {
-                case "GET /book/classify" -> classify(ex, q);
-                case "GET /book/list" -> bookList(ex, q);
-                case "GET /book/detail" -> detail(ex, q);
-                case "GET /api/ad/info" -> reply(ex, 200, "ok", data.get("ads"));
-                case "GET /api/sdk/config" -> reply(ex, 200, "ok", data.get("sdk_config"));
-                case "GET /ad/api" -> apiAd(ex, q);
-                case "GET /host.txt" -> send(ex, 200, "text/plain; charset=utf-8", url.getBytes(StandardCharsets.UTF_8));
-                case "POST /ad/back" -> record(ex, adBacks);
-                case "POST /ad/log" -> record(ex, adLogs);
-                case "POST /api/logout" -> logout(ex);
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
+        try (ex) {
+            switch (path) {
+                case "/book/classify" -> reply(ex, 200, blocks(q.get("type"), q.get("sex")));
+                case "/book/list" -> bookList(ex, q.get("type_id"), Integer.parseInt(q.get("page")));
+                case "/book/detail" -> {
+                    JsonObject b = findBook(q.get("book_id"));
+                    reply(ex, b == null ? 404 : 200, b == null ? JsonNull.INSTANCE : book(b));
+                }
+                case "/api/ad/info" -> reply(ex, 200, data.get("ads"));
+                case "/api/sdk/config" -> reply(ex, 200, data.get("sdk_config"));
+                case "/ad/api" -> apiAd(ex, q);
+                case "/ad/back" -> record(ex, adBacks);
+                case "/ad/log" -> record(ex, adLogs);
+                case "/api/logout" -> {
+                    Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    if (!f.getOrDefault("user_id", "").isEmpty()) logouts.add(f);
+                    reply(ex, f.getOrDefault("user_id", "").isEmpty() ? 401 : 200, null);
+                }
+                case "/host.txt" -> send(ex, 200, "text/plain", url.getBytes(StandardCharsets.UTF_8));
                 default -> {
-                    if (route.startsWith("GET /cover/") && path.endsWith(".png")) cover(ex, path.substring(7, path.length() - 4));
-                    else if (route.startsWith("GET /page/")) page(ex, path.substring(6));
-                    else notFound(ex);
+                    if (path.startsWith("/cover/")) cover(ex, path.substring(7).replace(".png", ""));
+                    else if (path.startsWith("/page/")) page(ex, path.substring(6));
+                    else send(ex, 404, "text/plain", new byte[0]);
                 }
             }
         } catch (RuntimeException e) {
-            reply(ex, 500, String.valueOf(e), JsonNull.INSTANCE);
-        } finally {
-            ex.close();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private void classify(HttpExchange ex, Map<String, String> q) throws IOException {
+    private JsonArray blocks(String type, String sex) {
         JsonArray result = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("blocks")) {
             JsonObject b = e.getAsJsonObject();
-            if (b.get("type").getAsString().equals(q.get("type")) && b.get("sex").getAsString().equals(q.get("sex"))) {
-                JsonObject o = b.deepCopy();
-                o.remove("type");
-                o.remove("sex");
+            if (b.get("type").getAsString().equals(type) && b.get("sex").getAsString().equals(sex)) {
+                JsonObject o = new JsonObject();
+                o.add("block_id", b.get("block_id"));
+                o.add("block_name", b.get("block_name"));
                 result.add(o);
             }
         }
-        reply(ex, 200, "ok", result);
+        return result;
     }
 
-    private void bookList(HttpExchange ex, Map<String, String> q) throws IOException {
-        int typeId = toInt(q.get("type_id"), -1), page = Math.max(1, toInt(q.get("page"), 1));
-        String name = listName(typeId);
-        if (name == null) { reply(ex, 404, "list not found", JsonNull.INSTANCE); return; }
+    /** The books of a block, category or list, a page at a time; past the end a page is empty. */
+    private void bookList(HttpExchange ex, String id, int page) throws IOException {
+        JsonObject block = findBlock(Integer.parseInt(id));
+        if (block == null) {
+            reply(ex, 404, JsonNull.INSTANCE);
+            return;
+        }
         List<JsonObject> books = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("books")) {
-            JsonObject b = e.getAsJsonObject();
-            boolean in = typeId == 19 ? b.get("completed").getAsBoolean()
-                    : typeId == 20 ? b.get("new").getAsBoolean()
-                    : b.getAsJsonArray("blocks").contains(new JsonPrimitive(typeId));
-            if (in) books.add(book(b));
+            if (e.getAsJsonObject().getAsJsonArray("blocks").contains(new JsonPrimitive(Integer.parseInt(id)))) {
+                books.add(book(e.getAsJsonObject()));
+            }
         }
-        JsonArray pageList = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(books.size(), page * PAGE_SIZE); i++) pageList.add(books.get(i));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(books.size(), page * PAGE_SIZE); i++) list.add(books.get(i));
         JsonObject result = new JsonObject();
-        result.addProperty("block_name", name);
-        result.add("book_list", pageList);
-        reply(ex, 200, "ok", result);
+        result.add("block_name", block.get("block_name"));
+        result.add("book_list", list);
+        reply(ex, 200, result);
     }
 
-    private String listName(int typeId) {
-        JsonElement special = data.getAsJsonObject("lists").get(String.valueOf(typeId));
-        if (special != null) return special.getAsString();
-        for (JsonElement e : data.getAsJsonArray("blocks"))
-            if (e.getAsJsonObject().get("block_id").getAsInt() == typeId) return e.getAsJsonObject().get("block_name").getAsString();
+    private JsonObject findBlock(int id) {
+        for (String key : new String[] {"blocks", "lists"}) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                if (e.getAsJsonObject().get("block_id").getAsInt() == id) return e.getAsJsonObject();
+            }
+        }
         return null;
-    }
-
-    private void detail(HttpExchange ex, Map<String, String> q) throws IOException {
-        JsonObject b = findBook(q.get("book_id"));
-        if (b == null) reply(ex, 404, "book not found", JsonNull.INSTANCE);
-        else reply(ex, 200, "ok", book(b));
     }
 
     private JsonObject findBook(String id) {
-        for (JsonElement e : data.getAsJsonArray("books"))
+        for (JsonElement e : data.getAsJsonArray("books")) {
             if (e.getAsJsonObject().get("book_id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
         return null;
     }
 
+    /** A book as the app reads it; its category is its first block. */
     private JsonObject book(JsonObject b) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[] {"book_id", "book_name", "book_brief", "author_name", "category_name"}) o.add(k, b.get(k));
+        JsonObject o = b.deepCopy();
+        o.remove("blocks");
+        o.add("category_name", findBlock(b.getAsJsonArray("blocks").get(0).getAsInt()).get("block_name"));
         o.addProperty("book_cover", url + "cover/" + b.get("book_id").getAsString() + ".png");
         return o;
     }
@@ -174,88 +169,64 @@ public final class BookServer {
             if (!p.getAsJsonObject().get("pos_id").getAsString().equals(q.get("pos_id"))) continue;
             for (JsonElement a : p.getAsJsonObject().getAsJsonArray("ads")) {
                 JsonObject ad = a.getAsJsonObject().deepCopy();
-                if (ad.get("sdk_id").getAsString().equals(q.get("sdk_id")) && ad.get("tag_id").getAsString().equals(q.get("tag_id"))) {
-                    ad.addProperty("x_args", "n=" + adCounter.incrementAndGet());
-                    reply(ex, 200, "ok", ad);
+                if (ad.get("tag_id").getAsString().equals(q.get("tag_id"))) {
+                    ad.addProperty("x_args", "n=" + adCount.incrementAndGet());
+                    reply(ex, 200, ad);
                     return;
                 }
             }
         }
-        reply(ex, 404, "ad not found", JsonNull.INSTANCE);
+        reply(ex, 404, JsonNull.INSTANCE);
     }
 
     private void record(HttpExchange ex, List<Map<String, String>> list) throws IOException {
-        list.add(body(ex));
-        reply(ex, 200, "ok", null);
+        list.add(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        reply(ex, 200, null);
     }
 
-    private void logout(HttpExchange ex) throws IOException {
-        Map<String, String> f = body(ex);
-        if (f.getOrDefault("user_id", "").isEmpty()) { reply(ex, 401, "not signed in", null); return; }
-        logouts.add(f);
-        reply(ex, 200, "ok", null);
-    }
-
+    /** A cover in a colour of the book's own. */
     private void cover(HttpExchange ex, String id) throws IOException {
-        if (findBook(id) == null) { notFound(ex); return; }
         BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((Integer.parseInt(id) * 0.618034f) % 1f, 0.55f, 0.85f);
+        int rgb = Color.HSBtoRGB(Integer.parseInt(id) * 0.618034f % 1f, 0.55f, 0.85f);
         for (int y = 0; y < 80; y++) for (int x = 0; x < 60; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        send(ex, 200, "image/png", out.toByteArray());
+        send(ex, findBook(id) == null ? 404 : 200, "image/png", out.toByteArray());
     }
 
     private void page(HttpExchange ex, String name) throws IOException {
-        JsonElement p = data.getAsJsonObject("pages").get(name);
-        if (p == null) { notFound(ex); return; }
-        String title = p.getAsJsonObject().get("title").getAsString();
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
-        for (JsonElement line : p.getAsJsonObject().getAsJsonArray("body")) html.append("<p>").append(line.getAsString()).append("</p>");
-        send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> body(HttpExchange ex) throws IOException {
-        return form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject p = data.getAsJsonObject("pages").getAsJsonObject(name);
+        if (p == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String title = p.get("title").getAsString();
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>");
+        for (JsonElement line : p.getAsJsonArray("body")) html.append("<p>").append(line.getAsString()).append("</p>");
+        send(ex, 200, "text/html", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> form(String raw) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return map;
+        Map<String, String> map = new HashMap<>();
+        if (raw == null) return map;
         for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) continue;
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) map.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
         return map;
     }
 
-    private static int toInt(String s, int fallback) {
-        try { return Integer.parseInt(s); } catch (NumberFormatException e) { return fallback; }
-    }
-
-    /** An API answer {code, message, result}; a null result (not JsonNull) leaves the field out. */
-    private static void reply(HttpExchange ex, int code, String message, JsonElement result) throws IOException {
-        json(ex, 200, code, message, result);
-    }
-
-    private static void notFound(HttpExchange ex) throws IOException {
-        json(ex, 404, 404, "not found", null);
-    }
-
-    private static void json(HttpExchange ex, int status, int code, String message, JsonElement result) throws IOException {
+    private static void reply(HttpExchange ex, int code, JsonElement result) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
-        o.addProperty("message", message);
+        o.addProperty("message", code == 200 ? "ok" : code == 401 ? "not signed in" : "not found");
         if (result != null) o.add("result", result);
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+        ex.getResponseBody().write(bytes);
     }
 }

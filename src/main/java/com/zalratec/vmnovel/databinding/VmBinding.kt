@@ -11,6 +11,10 @@ import android.view.View
 abstract class VmBinding<VM>(root: View, observables: Int = 0) : ViewDataBinding(null, root, observables) {
     var viewModel: VM? = null
 
+    init {
+        setRootTag(root)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId != 2) return false

@@ -113,7 +113,6 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
         var blocks: List<BlockBean> = resp.result!!
 
         fun updateTabs() {
-            notifyDataSetChanged()
             for (i in 0 until blocks.size) {
                 // Every call builds and installs a fresh tab view for each block, so the styling
                 // applied in the selection listeners is replaced right after it is set; the look
@@ -150,7 +149,7 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
             val title = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
             title.text = blocks[index].block_name
             MLog.e("title.text == ", title.text);
-            if (index == binding.viewPager.currentItem) {
+            if (index == binding.tabLayout.selectedTabPosition) {
                 tabView.findViewById<android.widget.LinearLayout>(R.id.select_bg)
                     .setBackgroundResource(R.drawable.rank_6_child_text_item)
                 title.setTextColor(a(R.color.select_blue))

@@ -162,7 +162,6 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
         var blocks: List<BlockBean> = resp.result!!
 
         fun updateTabs() {
-            notifyDataSetChanged()
             for (i in 0 until blocks.size) {
                 // getTabAt can only be non-null for every index because setupWithViewPager has
                 // already created one tab per page; calling this before that throws.
@@ -197,7 +196,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
             val title = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
             title.text = blocks[index].block_name
             MLog.e("title.text == ", title.text);
-            if (index == binding.viewPager.currentItem) {
+            if (index == binding.tabLayout.selectedTabPosition) {
                 tabView.findViewById<LinearLayout>(R.id.select_bg)
                     .setBackgroundColor(a(R.color.colorPrimary))
                 title.setTextColor(a(R.color.white))

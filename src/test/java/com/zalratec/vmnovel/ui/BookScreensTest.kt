@@ -1,0 +1,131 @@
+package com.zalratec.vmnovel.ui
+
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.CheckedTextView
+import com.blankj.utilcode.util.SPUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tool.biqudaogexs.R
+import com.zalratec.vmnovel.TestHost
+import com.zalratec.vmnovel.TestHost.loadMore
+import com.zalratec.vmnovel.TestHost.refresh
+import com.zalratec.vmnovel.TestHost.waitFor
+import com.zalratec.vmnovel.data.entity.SexUpdateView
+import com.zalratec.vmnovel.ui.activity.launch.MainActivity
+import com.zalratec.vmnovel.ui.activity.main.classify.BookDetailAct
+import com.zalratec.vmnovel.ui.activity.main.classify.Classify6ChildFg
+import com.zalratec.vmnovel.ui.activity.main.rank.Rank6ChildFg
+import com.zalratec.vmnovel.ui.activity.main.rank.Rank7Fg
+import com.zalratec.vmnovel.ui.activity.main.rank.wanjie7Fg
+import com.zalratec.vmnovel.ui.activity.main.rank.xinshu7Fg
+import me.goldze.mvvmhabit.bus.RxBus
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BookScreensTest {
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        TestHost.useServer()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun shown() = main.supportFragmentManager.findFragmentById(R.id.container)
+
+    private inline fun <reified T : Fragment> open(button: Int): T {
+        main.findViewById(button).performClick()
+        waitFor { shown() is T }
+        return shown() as T
+    }
+
+    private fun tabText(tabs: TabLayout, i: Int) = tabs.getTabAt(i)!!.customView!!.findViewById<CheckedTextView>(R.id.text_child)
+
+    private fun checked(tabs: TabLayout) = (0 until tabs.tabCount).filter { tabText(tabs, it).isChecked }
+
+    private fun data(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data
+
+    private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i).itemView
+
+    @Test
+    fun rank7ShowsTabsOfBlocksAndReloadsOnSexChange() {
+        val rank = shown() as Rank7Fg
+        val tabs = rank.binding.tabLayout
+        waitFor { tabs.tabCount == 4 }
+        tabs.getTabAt(2)!!.select()
+        waitFor { checked(tabs) == listOf(2) }
+        val page = rank.childFragmentManager.fragments.first { it.arguments!!.getInt("position") == 2 }.view as RecyclerView
+        waitFor { page.adapter.itemCount == 4 }
+
+        SPUtils.getInstance().put("cate_sex", 1)
+        RxBus.getDefault().post(SexUpdateView())
+        waitFor { tabText(tabs, 3).text == "好评榜" }
+    }
+
+    @Test
+    fun rank6ShowsTheBlocksMainLoaded() {
+        val tabs = open<Rank6ChildFg>(R.id.btnRankList).binding.tabLayout
+        assertEquals(listOf(0), checked(tabs))
+        tabs.getTabAt(1)!!.select()
+        waitFor { checked(tabs) == listOf(1) }
+    }
+
+    @Test
+    fun newBooksAppendPagesEndWithFooterAndRefresh() {
+        val fg = open<xinshu7Fg>(R.id.btnNew)
+        val list = fg.binding.mRecyclerView
+        waitFor { list.adapter.itemCount == 10 }
+        loadMore(list)
+        waitFor { list.adapter.itemCount == 12 }
+        loadMore(list)
+        waitFor { list.adapter.itemCount == 13 }
+        assertEquals(12, data(list).size)
+
+        refresh(list)
+        waitFor { data(list).size == 10 }
+        loadMore(list)
+        waitFor { data(list).size == 12 }
+    }
+
+    @Test
+    fun completedBookOpensDetailAndTitleGoesBack() {
+        val fg = open<wanjie7Fg>(R.id.btnFinished)
+        val list = fg.binding.mRecyclerView
+        waitFor { list.adapter.itemCount == 10 }
+        row(list, 0).performClick()
+        val detail = Robolectric.buildActivity(BookDetailAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { detail.title == (data(list)[0] as com.zalratec.vmnovel.data.entity.Books.Book).book_name }
+
+        fg.view!!.findViewById<View>(R.id.titleView).performClick()
+        waitFor { shown() is Rank7Fg }
+    }
+
+    @Test
+    fun classifyPagesRefreshesAndSwitchesCategory() {
+        val fg = open<Classify6ChildFg>(R.id.btnClassify)
+        val books = fg.bookAdapter!!.data
+        waitFor { books.size == 10 }
+        loadMore(fg.binding.bookView)
+        waitFor { books.size == 11 }
+        refresh(fg.binding.bookView)
+        waitFor { books.size == 10 }
+        loadMore(fg.binding.bookView)
+        waitFor { books.size == 11 }
+
+        row(fg.binding.recyclerView, 1).performClick()
+        waitFor { books.size == 3 }
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), (0..2).map { row(fg.binding.recyclerView, it).findViewById<View>(R.id.biao).visibility })
+        row(fg.binding.recyclerView, 0).performClick()
+        waitFor { books.size == 10 }
+        loadMore(fg.binding.bookView)
+        waitFor { books.size == 11 }
+    }
+}
