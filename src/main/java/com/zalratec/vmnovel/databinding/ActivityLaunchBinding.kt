@@ -15,7 +15,7 @@ class ActivityLaunchBinding(root: View) : VmBinding<LaunchVM>(root, 1) {
         tvSkip.setOnClickListener { vm.skipCommand.execute() }
     }
 
-    override fun executeBindings() {
-        viewModel?.let { tvSkip.visibility = it.tvSkipVisibility.get() }
+    override fun show(vm: LaunchVM) {
+        tvSkip.visibility = vm.tvSkipVisibility.get()
     }
 }

@@ -28,8 +28,7 @@ class ActivitySettingBinding(root: View) : VmBinding<SettingViewModel>(root, 2) 
 
     private fun click(view: View, command: BindingCommand<View>) = view.setOnClickListener { command.execute(it) }
 
-    override fun executeBindings() {
-        val vm = viewModel ?: return
+    override fun show(vm: SettingViewModel) {
         tvLogout.visibility = vm.isShowLogoff.get()!!
         tvAbout.visibility = vm.isShowWe.get()!!
     }

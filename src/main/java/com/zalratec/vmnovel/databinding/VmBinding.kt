@@ -6,10 +6,11 @@ import android.view.View
 /**
  * What the data-binding compiler writes for a layout: its views by id and its view model, which
  * setVariable takes as variable 2. A layout whose views show view-model fields registers them
- * (observables fields) and copies them onto its views in executeBindings.
+ * (observables fields) in bind and copies them onto its views in show, after each change.
  */
 abstract class VmBinding<VM>(root: View, observables: Int = 0) : ViewDataBinding(null, root, observables) {
     var viewModel: VM? = null
+    private var dirty = false
 
     init {
         setRootTag(root)
@@ -20,18 +21,30 @@ abstract class VmBinding<VM>(root: View, observables: Int = 0) : ViewDataBinding
         if (variableId != 2) return false
         viewModel = value as VM
         bind(value)
-        requestRebind()
+        invalidateAll()
         return true
     }
 
     /** Hooks the view model's fields and commands to the views. */
     protected open fun bind(vm: VM) {}
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = true
+    /** Shows the view model's fields on the views. */
+    protected open fun show(vm: VM) {}
 
-    override fun executeBindings() {}
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        dirty = true
+        return true
+    }
 
-    override fun invalidateAll() = requestRebind()
+    override fun executeBindings() {
+        dirty = false
+        viewModel?.let { show(it) }
+    }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean = dirty
 }

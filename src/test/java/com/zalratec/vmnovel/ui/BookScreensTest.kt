@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckedTextView
+import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tool.biqudaogexs.R
@@ -20,7 +21,9 @@ import com.zalratec.vmnovel.ui.activity.main.rank.Rank6ChildFg
 import com.zalratec.vmnovel.ui.activity.main.rank.Rank7Fg
 import com.zalratec.vmnovel.ui.activity.main.rank.wanjie7Fg
 import com.zalratec.vmnovel.ui.activity.main.rank.xinshu7Fg
+import com.zalratec.vmnovel.utils.manager.PrefsManager
 import me.goldze.mvvmhabit.bus.RxBus
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +57,25 @@ class BookScreensTest {
     private fun data(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data
 
     private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i).itemView
+
+    private fun menuItem(id: Int): View {
+        main.findViewById(R.id.btnShelf).performClick()
+        return shadowOf(main.application).latestPopupWindow.contentView.findViewById(id)
+    }
+
+    @Test
+    fun shelfMenuOpensPickerManagesAndSwitchesMode() {
+        assertEquals("列表模式", (menuItem(R.id.tv_shelfmode) as TextView).text)
+        menuItem(R.id.ll_shelfmode).performClick()
+        assertEquals("封面模式", (menuItem(R.id.tv_shelfmode) as TextView).text)
+        assertEquals("list", PrefsManager.getShelfMode())
+
+        menuItem(R.id.ll_localbook).performClick()
+        assertEquals("text/plain", shadowOf(main).nextStartedActivity.type)
+        menuItem(R.id.ll_shelfmanage).performClick()
+        assertEquals("书架上还没有书，没有可管理的书籍", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, shadowOf(main.application).latestPopupWindow.isShowing)
+    }
 
     @Test
     fun rank7ShowsTabsOfBlocksAndReloadsOnSexChange() {

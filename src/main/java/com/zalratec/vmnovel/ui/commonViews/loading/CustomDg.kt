@@ -20,6 +20,7 @@ class CustomDg(context: Context, message: String, onConfirm: (() -> Unit)? = nul
         content.addView(TextView(context).apply { text = message })
         if (onConfirm != null) {
             content.addView(Button(context).apply {
+                id = android.R.id.button1
                 text = "确定"
                 setOnClickListener {
                     dismiss()
