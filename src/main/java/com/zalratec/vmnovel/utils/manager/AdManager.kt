@@ -10,6 +10,9 @@ import android.text.TextUtils
 import android.view.View
 
 import com.blankj.utilcode.util.SPUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 import com.zalratec.vmnovel.AppChannel
 import com.zalratec.vmnovel.EventKeys
 import com.zalratec.vmnovel.XsApp
@@ -40,7 +43,7 @@ object AdManager {
 	class ViewCachedAd(var adView: Any, var bitmap: Bitmap)
 
 	fun hasViewAd(): Boolean {
-		return cacheApiEndList.size != 0
+		return cacheViewList.size != 0
 	}
 
 	fun hasApiFeed(): Boolean {
@@ -84,9 +87,7 @@ object AdManager {
 	@Synchronized
 	fun popViewAd(): ViewCachedAd? {
 		return if (cacheViewList.isNotEmpty()) {
-			// Returns the first cached view without removing it, so repeated calls give the same
-			// entry.
-			cacheViewList[0]
+			cacheViewList.removeAt(0)
 		} else {
 			null
 		}
@@ -101,9 +102,9 @@ object AdManager {
 			(0 until 5).forEach { index ->
 				isPreloadApiReadAd = true
 				FunUtils.getReadFeedApiAd()?.let {
-					// The returned ad is not stored here. Only the fifth request's callback clears
-					// the flag.
-					AdManager.getApiAd("3".toInt(), it.sdk_id, it.tag_id) { _ ->
+					// Only the fifth request's callback clears the flag.
+					AdManager.getApiAd("3".toInt(), it.sdk_id, it.tag_id) { ad ->
+						ad?.let { cacheWithImage(it, cacheApiAdList) }
 						// the last request of the batch releases the preload flag
 						if (index == 4) isPreloadApiReadAd = false
 					}
@@ -121,13 +122,23 @@ object AdManager {
 			isPreloadApiReadEndAd = true
 			(0 until 5).forEach { index ->
 				FunUtils.getReadFeedApiEndAd()?.let {
-					AdManager.getApiAd("9".toInt(), it.sdk_id, it.tag_id) { _ ->
+					AdManager.getApiAd("9".toInt(), it.sdk_id, it.tag_id) { ad ->
+						ad?.let { cacheWithImage(it, cacheApiEndList) }
 						// the last request of the batch releases the preload flag
 						if (index == 4) isPreloadApiReadEndAd = false
 					}
 				}
 			}
 		}
+	}
+
+	/** Stores a fetched API ad in list once its picture has loaded. */
+	private fun cacheWithImage(ad: AdBean, list: MutableList<ApiCachedAd>) {
+		Glide.with(XsApp.getInstance()).load(ad.image_url).asBitmap().into(object : SimpleTarget<Bitmap>() {
+			override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
+				list.add(ApiCachedAd(ad, resource))
+			}
+		})
 	}
 
 	fun init(context: Application) {
