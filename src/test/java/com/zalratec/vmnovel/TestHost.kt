@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.server.BookServer
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
 
 /** The server stand-in, started once for all tests, and ways to wait for and touch the app. */

@@ -24,74 +24,64 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public interface SplashAdListener {
+    /** What every listener hears when a load fails. */
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String message);
-
+    public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public void loadSplashAd(final String codeId, final SplashAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(codeId)) listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-            else listener.onSplashAdLoad(new TTSplashAd(adView(context, codeId)));
-        });
+    public void loadSplashAd(String codeId, SplashAdListener listener) {
+        load(codeId, listener, () -> listener.onSplashAdLoad(new TTSplashAd(adView(context, codeId))));
     }
 
     /** Reports the ad loaded, then, in a later message, its video cached. */
-    public void loadFullScreenVideoAd(final String codeId, final FullScreenVideoAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
-            }
+    public void loadFullScreenVideoAd(String codeId, FullScreenVideoAdListener listener) {
+        load(codeId, listener, () -> {
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             post(listener::onFullScreenVideoCached);
         });
     }
 
-    public void loadFeedAd(final String codeId, final int count, final FeedAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
-            }
+    public void loadFeedAd(String codeId, int count, FeedAdListener listener) {
+        load(codeId, listener, () -> {
             List<TTFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) ads.add(new TTFeedAd());
             listener.onFeedAdLoad(ads);
         });
     }
 
-    public void loadNativeExpressAd(final String codeId, final int count, final NativeExpressAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(codeId)) {
-                listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
-                return;
-            }
+    public void loadNativeExpressAd(String codeId, int count, NativeExpressAdListener listener) {
+        load(codeId, listener, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) ads.add(new TTNativeExpressAd(adView(context, codeId)));
             listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    /** Later on the main thread: the ads, or the error of a position with no code id. */
+    private static void load(String codeId, ErrorListener listener, Runnable loaded) {
+        post(() -> {
+            if (TextUtils.isEmpty(codeId)) listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
+            else loaded.run();
         });
     }
 

@@ -24,7 +24,7 @@ import com.zalratec.vmnovel.ui.activity.main.rank.xinshu7Fg
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import me.goldze.mvvmhabit.bus.RxBus
 import org.robolectric.shadows.ShadowToast
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -17,8 +17,7 @@ import com.zalratec.vmnovel.ui.activity.launch.LaunchActivity
 import com.zalratec.vmnovel.ui.activity.launch.LaunchVM
 import com.zalratec.vmnovel.ui.activity.launch.MainActivity
 import com.zalratec.vmnovel.utils.manager.PrefsManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -13,10 +13,7 @@ import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.ui.activity.settings.SettingActivity
 import me.goldze.mvvmhabit.bus.RxBus
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -15,10 +15,7 @@ import com.zalratec.vmnovel.ui.activity.launch.MainActivity
 import com.zalratec.vmnovel.utils.manager.AdManager
 import com.zalratec.vmnovel.utils.manager.AdManagerCSJ
 import com.zalratec.vmnovel.utils.manager.AdManagerTD
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

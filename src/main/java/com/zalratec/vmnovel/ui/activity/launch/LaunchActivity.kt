@@ -2,7 +2,6 @@ package com.zalratec.vmnovel.ui.activity.launch
 
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import android.widget.ImageView
 import com.tool.biqudaogexs.R
 import com.zalratec.vmnovel.AppChannel

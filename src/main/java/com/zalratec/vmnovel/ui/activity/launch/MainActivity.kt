@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import com.blankj.utilcode.util.Ja
 import com.tool.biqudaogexs.R
 import com.zalratec.vmnovel.XsApp
