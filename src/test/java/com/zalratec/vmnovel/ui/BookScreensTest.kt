@@ -1,10 +1,12 @@
 package com.zalratec.vmnovel.ui
 
+import android.graphics.drawable.GradientDrawable
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckedTextView
+import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -122,6 +124,7 @@ class BookScreensTest {
         val fg = open<wanjie7Fg>(R.id.btnFinished)
         val list = fg.binding.mRecyclerView
         waitFor { list.adapter.itemCount == 10 }
+        waitFor { row(list, 0).findViewById<ImageView>(R.id.iv_book_icon).drawable !is GradientDrawable }
         row(list, 0).performClick()
         val detail = Robolectric.buildActivity(BookDetailAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor { detail.title == (data(list)[0] as com.zalratec.vmnovel.data.entity.Books.Book).book_name }
