@@ -1,20 +1,6 @@
 package com.moqi.sdk.callback;
 
-/** Stand-in for the TD ad SDK's reward video callback. */
-public interface RewardVideoADCallBack {
-    void onADLoad();
-
-    void onVideoCached(String codeId);
-
-    void onAdShow();
-
-    void onAdClick();
-
-    void onVideoComplete();
-
+/** Stand-in for the TD ad SDK's reward video callback: a full-screen video's, and the reward. */
+public interface RewardVideoADCallBack extends FullVideoADCallBack {
     void onReward();
-
-    void onAdClose();
-
-    void onAdFail(int code, String msg);
 }

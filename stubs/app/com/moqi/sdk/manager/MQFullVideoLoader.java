@@ -6,10 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.moqi.sdk.callback.FullVideoADCallBack;
+import com.moqi.sdk.callback.RewardVideoADCallBack;
 
 /**
  * Stand-in for the TD ad SDK's full-screen video loader: load reports loaded then cached, show
- * reports show, video complete and close, each later on the main thread. An empty code id fails
+ * reports show, video complete (a reward video: reward) and close, each later on the main thread. An empty code id fails
  * the load with 40001. Nothing is reported after onDestroy.
  */
 public class MQFullVideoLoader {
@@ -36,6 +37,7 @@ public class MQFullVideoLoader {
     public void showAD(Activity activity) {
         post(() -> callBack.onAdShow());
         post(() -> callBack.onVideoComplete());
+        if (callBack instanceof RewardVideoADCallBack) post(() -> ((RewardVideoADCallBack) callBack).onReward());
         post(() -> callBack.onAdClose());
     }
 
