@@ -10,8 +10,8 @@ import com.moqi.sdk.callback.RewardVideoADCallBack;
 
 /**
  * Stand-in for the TD ad SDK's full-screen video loader: load reports loaded then cached, show
- * reports show, video complete (a reward video: reward) and close, each later on the main thread. An empty code id fails
- * the load with 40001. Nothing is reported after onDestroy.
+ * reports show, video complete (a reward video: reward) and close, each later on the main
+ * thread. An empty code id fails the load with 40001. Nothing is reported after onDestroy.
  */
 public class MQFullVideoLoader {
     private final String codeId;
