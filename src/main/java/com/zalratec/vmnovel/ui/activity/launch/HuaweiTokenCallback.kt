@@ -4,11 +4,12 @@ import com.zalratec.vmnovel.utils.MLog
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 
 /**
- * Stores the push token that registration hands back, so that the next start finds it.
+ * Stores the push token that the launch's registration hands back, so that the next start finds
+ * it.
  */
-open class HuaweiTokenCallback(private val vm: LaunchVM) {
+open class HuaweiTokenCallback(vm: LaunchVM) {
     fun onToken(token: String) {
-        MLog.e("push token of ", vm.javaClass.simpleName, " == ", token)
+        MLog.e("push token == ", token)
         PrefsManager.setHuaWeiToken(token)
     }
 }
