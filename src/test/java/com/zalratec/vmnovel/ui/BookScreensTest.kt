@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.TextView
@@ -56,6 +57,11 @@ class BookScreensTest {
 
     private fun checked(tabs: TabLayout) = (0 until tabs.tabCount).filter { tabText(tabs, it).isChecked }
 
+    /** How many tab views each tab holds. */
+    private fun tabViews(tabs: TabLayout) = (0 until tabs.tabCount).map { i ->
+        (tabs.getTabAt(i)!!.customView!!.parent as ViewGroup).let { tab -> (0 until tab.childCount).count { tab.getChildAt(it).findViewById<View>(R.id.text_child) != null } }
+    }
+
     private fun data(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data
 
     private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i).itemView
@@ -86,6 +92,7 @@ class BookScreensTest {
         waitFor { tabs.tabCount == 4 }
         tabs.getTabAt(2)!!.select()
         waitFor { checked(tabs) == listOf(2) }
+        assertEquals(List(4) { 1 }, tabViews(tabs))
         val page = rank.childFragmentManager.fragments.first { it.arguments!!.getInt("position") == 2 }.view as RecyclerView
         waitFor { page.adapter.itemCount == 4 }
 
@@ -100,6 +107,7 @@ class BookScreensTest {
         assertEquals(listOf(0), checked(tabs))
         tabs.getTabAt(1)!!.select()
         waitFor { checked(tabs) == listOf(1) }
+        assertEquals(List(tabs.tabCount) { 1 }, tabViews(tabs))
     }
 
     @Test
@@ -144,10 +152,19 @@ class BookScreensTest {
         waitFor { books.size == 10 }
         loadMore(fg.binding.bookView)
         waitFor { books.size == 11 }
+        val list = fg.binding.bookView
+        loadMore(list)
+        waitFor { list.scrollToPosition(books.size); list.findViewHolderForAdapterPosition(books.size) != null }
+        val footer = row(list, books.size) as ViewGroup
+        val end = footer.getChildAt(0)
 
         row(fg.binding.recyclerView, 1).performClick()
         waitFor { books.size == 3 }
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), (0..2).map { row(fg.binding.recyclerView, it).findViewById<View>(R.id.biao).visibility })
+        loadMore(list)
+        waitFor { footer.getChildAt(0) !== end }
+        assertEquals(1, footer.childCount)
+        assertEquals(list.width, footer.width)
         row(fg.binding.recyclerView, 0).performClick()
         waitFor { books.size == 10 }
         loadMore(fg.binding.bookView)

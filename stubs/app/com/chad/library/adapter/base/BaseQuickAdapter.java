@@ -4,6 +4,7 @@
  */
 package com.chad.library.adapter.base;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
+    /** A grid lays the footer across its full width. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == FOOTER_VIEW ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -64,9 +79,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void removeFooterView(View footer) {
+    public void removeAllFooterView() {
         if (footerLayout != null) {
-            footerLayout.removeView(footer);
+            footerLayout.removeAllViews();
             notifyDataSetChanged();
         }
     }

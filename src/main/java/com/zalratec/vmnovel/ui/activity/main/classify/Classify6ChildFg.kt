@@ -117,7 +117,7 @@ class Classify6ChildFg : BaseFg<ClassifyChildBinding, ClassifyViewModel>() {
                     binding.refreshLayout.e()
 
                     val view = LayoutInflater.from(context).inflate(R.layout.vw_footer_bottomline, null)
-                    bookAdapter!!.removeFooterView(view)
+                    bookAdapter!!.removeAllFooterView()
                     bookAdapter!!.addFooterView(view)
                 }
             }

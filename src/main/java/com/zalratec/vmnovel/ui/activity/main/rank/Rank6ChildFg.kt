@@ -117,6 +117,7 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
                 // Every call builds and installs a fresh tab view for each block, so the styling
                 // applied in the selection listeners is replaced right after it is set; the look
                 // of a tab comes from createTabView.
+                binding.tabLayout.getTabAt(i)!!.customView = null
                 binding.tabLayout.getTabAt(i)!!.customView = createTabView(i)
             }
             // The limit equals the block count, so every page stays alive once created; with 5

@@ -165,6 +165,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
             for (i in 0 until blocks.size) {
                 // getTabAt can only be non-null for every index because setupWithViewPager has
                 // already created one tab per page; calling this before that throws.
+                binding.tabLayout.getTabAt(i)!!.customView = null
                 binding.tabLayout.getTabAt(i)!!.customView = createTabView(i)
             }
             // Keeping every page offscreen means no page is ever recreated on swipe; with 8
