@@ -24,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -54,16 +56,25 @@ class LaunchTest {
     }
 
     @Test
-    fun timedSplashSkipReportsTheClick() {
-        val ad = AdBean(sdk_id = 6, tag_id = "6-1-1", x_args = "splash")
-        PrefsManager.setAdConfig(AdInfoResp(listOf(AdInfoResp.ads_user_data("1", ads = listOf(ad)))))
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java,
-                Intent().putExtra("pushExtras", "backToForeground")).setup().get()
+    fun timedSplashReportsItsShowAndASkipItsClick() {
+        fun splash(args: String): LaunchActivity {
+            val ad = AdBean(sdk_id = 6, tag_id = "6-1-1", x_args = args)
+            PrefsManager.setAdConfig(AdInfoResp(listOf(AdInfoResp.ads_user_data("1", ads = listOf(ad)))))
+            return Robolectric.buildActivity(LaunchActivity::class.java,
+                    Intent().putExtra("pushExtras", "backToForeground")).setup().get()
+        }
+        val launch = splash("splash")
         val skip = launch.findViewById(R.id.tvSkip)
         waitFor { skip.visibility == View.VISIBLE }
         skip.performClick()
         waitFor { server.adBacks.any { it["x_args"] == "splash" && it["is_click"] == "1" } }
         assertTrue(launch.isFinishing)
+
+        val timed = splash("timed")
+        ShadowLooper.idleMainLooper(LaunchActivity.SPLASH_TIME, TimeUnit.MILLISECONDS)
+        waitFor { timed.isFinishing && server.adBacks.any { it["x_args"] == "timed" } }
+        assertEquals(listOf("0"), server.adBacks.filter { it["x_args"] == "timed" }.map { it["is_click"] })
+        assertEquals(MainActivity::class.java.name, shadowOf(timed).nextStartedActivity.component!!.className)
     }
 
     @Test

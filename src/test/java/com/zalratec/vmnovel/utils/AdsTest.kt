@@ -46,11 +46,14 @@ class AdsTest {
         assertEquals(listOf(AppChannel.VIDEO_RESULT_SKIP), codes)
 
         SPUtils.getInstance().put("free_time_read", 45)
-        AdManager.showVideo(AppChannel.MERCHANT_TD, 1, "19", main, method)
-        AdManager.showVideo(AppChannel.MERCHANT_TD, 1, "19", main, method)
-        waitFor { codes.size == 2 }
-        assertEquals(0, codes[1])
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val merchants = listOf(AppChannel.MERCHANT_TD, AppChannel.MERCHANT_GDT, AppChannel.MERCHANT_CSJ, AppChannel.MERCHANT_TTSSP)
+        for ((i, merchant) in merchants.withIndex()) {
+            AdManager.showVideo(merchant, 1, "19", main, method)
+            AdManager.showVideo(merchant, 1, "19", main, method)
+            waitFor { codes.size == i + 2 }
+            assertEquals(0, codes.last())
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        }
         AdManager.showVideo("", 1, "19", main, method)
         assertEquals(AppChannel.VIDEO_RESULT_SKIP, codes.last())
     }
@@ -73,6 +76,13 @@ class AdsTest {
         AdManagerCSJ.showVideo(1, "12", main, method)
         waitFor { codes == listOf(0) && AdManagerCSJ.mIsFullLoaded }
         assertTrue(first !== AdManagerCSJ.mttFullVideoAd)
+    }
+
+    @Test
+    fun csjReadViewsFillTheirLists() {
+        AdManagerCSJ.loadReadAdView(main, "3")
+        AdManagerCSJ.loadReadAdView(main, "20")
+        waitFor { AdManagerCSJ.ttReadFeedViews.isNotEmpty() && AdManagerCSJ.ttReadLastViews.isNotEmpty() }
     }
 
     @Test

@@ -41,7 +41,8 @@ class LaunchActivity : AppCompatActivity() {
                 val image = ImageView(this)
                 binding.splashContainer.addView(image)
                 ImgLoader.loadBookCover(image, vm.adBean?.image_url)
-                binding.splashContainer.postDelayed({ vm.skipCommand.execute() }, SPLASH_TIME)
+                vm.apiBack()
+                binding.splashContainer.postDelayed({ goMain() }, SPLASH_TIME)
             }
             else -> goMain()
         }
