@@ -2,13 +2,9 @@ package com.moqi.sdk;
 
 import android.content.Context;
 
-/** Stand-in for the TD ad SDK's entry point: remembers the app it was started for. */
+/** Stand-in for the TD ad SDK's entry point: there is nothing to start here. */
 public final class MQSDK {
     private static final MQSDK INSTANCE = new MQSDK();
-
-    private Context context;
-    private String appId;
-    private String key;
 
     private MQSDK() {
     }
@@ -18,8 +14,5 @@ public final class MQSDK {
     }
 
     public void initSdk(Context context, String appId, String key) {
-        this.context = context.getApplicationContext();
-        this.appId = appId;
-        this.key = key;
     }
 }

@@ -9,7 +9,4 @@ public final class TTAdConstant {
 
     /** Scenes a full-screen video is shown in. */
     public enum RitScenes { GAME_GIFT_BONUS }
-
-    private TTAdConstant() {
-    }
 }

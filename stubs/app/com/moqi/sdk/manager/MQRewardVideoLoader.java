@@ -4,16 +4,10 @@ import android.app.Activity;
 
 import com.moqi.sdk.callback.RewardVideoADCallBack;
 
-/**
- * Stand-in for the TD ad SDK's reward video loader: the full-screen video loader, whose show
- * also reports the reward that property describes.
- */
+/** Stand-in for the TD ad SDK's reward video loader: the full-screen loader that also rewards. */
 public class MQRewardVideoLoader extends MQFullVideoLoader {
-    private final MQRewardProperty property;
-
     public MQRewardVideoLoader(Activity activity, String codeId, MQRewardProperty property) {
         super(activity, codeId);
-        this.property = property;
     }
 
     public void setRewardVideoADCallBack(RewardVideoADCallBack callBack) {

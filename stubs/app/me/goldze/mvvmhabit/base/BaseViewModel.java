@@ -9,15 +9,9 @@ import android.app.Application;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 
 public class BaseViewModel<M extends BaseModel> {
-    private final Application application;
     public final SingleLiveEvent<Boolean> loadingEvent = new SingleLiveEvent<>();
 
     public BaseViewModel(Application application) {
-        this.application = application;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public void onCreate() {

@@ -1,6 +1,0 @@
-/** Stand-in for MVVMHabit's BindingAction: a command's action with no argument. */
-package me.goldze.mvvmhabit.binding.command;
-
-public interface BindingAction {
-    void call();
-}
