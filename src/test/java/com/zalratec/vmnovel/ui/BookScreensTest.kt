@@ -16,7 +16,10 @@ import com.zalratec.vmnovel.TestHost
 import com.zalratec.vmnovel.TestHost.loadMore
 import com.zalratec.vmnovel.TestHost.refresh
 import com.zalratec.vmnovel.TestHost.waitFor
+import com.zalratec.vmnovel.data.entity.BlockBean
+import com.zalratec.vmnovel.data.entity.ClassifyResp
 import com.zalratec.vmnovel.data.entity.SexUpdateView
+import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.ui.activity.launch.MainActivity
 import com.zalratec.vmnovel.ui.activity.main.classify.BookDetailAct
 import com.zalratec.vmnovel.ui.activity.main.classify.Classify6ChildFg
@@ -26,6 +29,7 @@ import com.zalratec.vmnovel.ui.activity.main.rank.wanjie7Fg
 import com.zalratec.vmnovel.ui.activity.main.rank.xinshu7Fg
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import me.goldze.mvvmhabit.bus.RxBus
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.*
 import org.junit.Before
@@ -63,6 +67,9 @@ class BookScreensTest {
     }
 
     private fun data(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data
+
+    /** Waits until the list's refresh layout hides its state line. */
+    private fun settled(list: RecyclerView) = waitFor { (list.parent as ViewGroup).getChildAt(1).visibility == View.GONE }
 
     private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i).itemView
 
@@ -125,6 +132,10 @@ class BookScreensTest {
         waitFor { data(list).size == 10 }
         loadMore(list)
         waitFor { data(list).size == 12 }
+        loadMore(list)
+        settled(list)
+        waitFor { list.findViewHolderForAdapterPosition(12) != null }
+        assertEquals(1, (row(list, 12) as ViewGroup).childCount)
     }
 
     @Test
@@ -139,6 +150,42 @@ class BookScreensTest {
 
         fg.view!!.findViewById<View>(R.id.titleView).performClick()
         waitFor { shown() is Rank7Fg }
+    }
+
+    @Test
+    fun completedBooksGetOverFailuresAndEndWithOneFooter() {
+        val list = open<wanjie7Fg>(R.id.btnFinished).binding.mRecyclerView
+        waitFor { data(list).size == 10 }
+        for (host in listOf("http://localhost:1/", TestHost.server.url(), TestHost.server.url())) {
+            BookApi.setHost(host)
+            for (pull in listOf(TestHost::refresh, TestHost::loadMore, TestHost::loadMore)) { pull(list); settled(list) }
+        }
+        waitFor { list.findViewHolderForAdapterPosition(14) != null }
+        assertEquals(1, (row(list, 14) as ViewGroup).childCount)
+    }
+
+    @Test
+    fun screensBelowComeBackWholeAndReloadOnlyThen() {
+        val pager = (shown() as Rank7Fg).binding.viewPager
+        waitFor { pager.adapter?.count == 4 }
+        open<xinshu7Fg>(R.id.btnNew)
+        open<wanjie7Fg>(R.id.btnFinished)
+        open<xinshu7Fg>(R.id.btnNew)
+        PrefsManager.setNewClassifyCache(1, 2, ClassifyResp(listOf(BlockBean(411))))
+        SPUtils.getInstance().put("cate_sex", 1)
+        RxBus.getDefault().post(SexUpdateView())
+        ShadowLooper.idleMainLooper()
+        assertEquals(4, pager.adapter.count)
+        repeat(3) { main.onBackPressed() }
+        waitFor { (shown() as Rank7Fg).binding.tabLayout.tabCount == 1 }
+    }
+
+    @Test
+    fun classifyRefreshEndsWhenTheServerRefuses() {
+        PrefsManager.setNewClassifyCache(0, 1, ClassifyResp(listOf(BlockBean(999))))
+        val list = open<Classify6ChildFg>(R.id.btnClassify).binding.bookView
+        refresh(list)
+        settled(list)
     }
 
     @Test

@@ -66,6 +66,8 @@ class AdsTest {
         waitFor { codes == listOf(0) }
         AdManagerTD.showVideo(2, "19", main, method)
         waitFor { codes == listOf(0, 0) }
+        AdManagerTD.show("", 0, main, method)
+        waitFor { codes == listOf(0, 0, 40001) }
     }
 
     @Test

@@ -88,6 +88,7 @@ object AdManagerTD {
                 return
             }else{
                 isLoadRewardTD = false
+                tdRewardVideoLoader?.onDestroy()
                 tdRewardVideoLoader = MQRewardVideoLoader(context,codeId,property)
             }
         }
@@ -198,6 +199,7 @@ object AdManagerTD {
                 return
             }else{
                 isLoadFullTD = false
+                tdFullVideoLoader?.onDestroy()
                 tdFullVideoLoader = MQFullVideoLoader(context,codeId)
             }
         }
@@ -391,8 +393,7 @@ object AdManagerTD {
      */
     fun show(mCodeId:String,type:Int,context: Activity,method:(Int)-> Int) {
 
-        // Each call builds a fresh loader with no caching. Failure reports 0, the same as close,
-        // so the caller cannot tell them apart.
+        // Each call builds a fresh loader with no caching; a failure reports its code.
         if (type == 0) {
             var property: MQRewardProperty = MQRewardProperty().setRewardName("元宝").setRewardCount(5).setUserID("11").setMediaExtra("额外信息")
             val tdRewardVideoLoader = MQRewardVideoLoader(context,mCodeId,property)
@@ -410,7 +411,7 @@ object AdManagerTD {
                 }
 
                 override fun onAdFail(code: Int, p1: String?) {
-                   method.invoke(0)
+                   method.invoke(code)
                 }
 
                 override fun onVideoCached(p1:String?) {
@@ -442,7 +443,7 @@ object AdManagerTD {
                 }
 
                 override fun onAdFail(code: Int, p1: String?) {
-                    method.invoke(0)
+                    method.invoke(code)
 
                 }
 

@@ -29,7 +29,7 @@ class SplashAdLoadListener(private val method: (Int) -> Unit,
     @MainThread
     override fun onSplashAdLoad(ad: TTSplashAd) {
         // The SDK view may be absent, which is why it is checked before use.
-        val splashView: View = ad.splashView
+        val splashView: View? = ad.splashView
         if (splashView != null && layout != null) {
             //显示开屏广告
             if (!(context as Activity).isFinishing) {

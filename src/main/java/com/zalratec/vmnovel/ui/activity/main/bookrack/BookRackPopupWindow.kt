@@ -76,7 +76,7 @@ class BookRackPopupWindow(private val context: Activity) : PopupWindow(context) 
     fun showPopupWindow(view: View) {
         if (!this.isShowing) {
             // 以下拉方式显示popupwindow
-            showAsDropDown(view,view.layoutParams.width/2,0)
+            showAsDropDown(view,view.width/2,0)
         } else {
             dismiss()
         }

@@ -96,7 +96,7 @@ class Classify6ChildFg : BaseFg<ClassifyChildBinding, ClassifyViewModel>() {
     }
 
     private fun handleColumnResult(pageIndex: Int, data: BookTypeResp?) {
-        if (!FunUtils.isSuccess(data?.code)) return
+        if (!FunUtils.isSuccess(data?.code)) return binding.refreshLayout.run { a(); c() }
 
         val bean = data?.result
 

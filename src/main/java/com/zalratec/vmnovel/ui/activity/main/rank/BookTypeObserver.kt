@@ -11,6 +11,7 @@ class BookTypeObserver(private val fragment: xinshu7Fg, private val pageIndex: I
 
     override fun onError(e: Throwable) {
         MLog.e("page ", pageIndex, " failed: ", e)
+        fragment.setColumnData(pageIndex, null)
     }
 
     override fun onSubscribe(d: Disposable) {}

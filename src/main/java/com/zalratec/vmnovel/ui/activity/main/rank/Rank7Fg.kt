@@ -38,6 +38,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
 
     var mRespData: ClassifyResp? = null
     var mSexIndex = 0
+    private var sexSub: io.reactivex.disposables.Disposable? = null
 
     override fun initParam() {
         super.initParam()
@@ -55,7 +56,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
         apiClassifyData()
 
         // Reload the categories when the selected sex changes
-        RxBus.getDefault().toObservable(SexUpdateView::class.java)
+        sexSub = RxBus.getDefault().toObservable(SexUpdateView::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<SexUpdateView>() {
 
@@ -95,16 +96,14 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
     }
 
     /**
-     * Replaces the adapter on every reload, for example after a sex change; each call also adds
-     * another tab listener.
+     * Replaces the adapter and the tab listener on every reload, for example after a sex change.
      */
     fun loadData(resp: ClassifyResp) {
         mRespData = resp
         pagerAdp = PagerAdp(childFragmentManager, mRespData!!)
         binding.viewPager.adapter = pagerAdp
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        // Listeners accumulate across reloads, so each selection runs updateTabs once per earlier
-        // loadData call.
         binding.tabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
@@ -216,6 +215,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        sexSub?.dispose()
     }
 
 }

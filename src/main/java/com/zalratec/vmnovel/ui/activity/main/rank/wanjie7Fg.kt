@@ -34,7 +34,7 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
 
     private var pageIndex = 1
 
-    private val lManager: LinearLayoutManager = LinearLayoutManager(context)
+    private val lManager get() = LinearLayoutManager(context)
 
     var fragments: MutableList<Fragment> = ArrayList()
     override fun initData() {
@@ -110,11 +110,11 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
                     binding!!.refreshLayout.e()
                     val view: View =
                         LayoutInflater.from(context).inflate(R.layout.vw_footer_bottomline, null)
-                    // A footer line is added each time an empty page comes back.
+                    mColumnAdp?.removeAllFooterView()
                     mColumnAdp?.addFooterView(view)
                 }
             }
-        }
+        } else binding!!.refreshLayout.run { a(); c() }
 
         println("mColumnAdp == ${mColumnAdp?.data}")
 
@@ -123,7 +123,7 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
     private fun loadColumnData(page_index: Int) {
         // page_index goes through to setColumnData so it can tell a refresh from an append.
         BookApi.getInstanceStatic().getBookTypeList(19, page_index)
-                .subscribe { setColumnData(page_index, it) }
+                .subscribe({ setColumnData(page_index, it) }, { setColumnData(page_index, null) })
     }
 
 

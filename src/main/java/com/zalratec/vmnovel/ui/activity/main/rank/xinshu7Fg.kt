@@ -24,7 +24,7 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
     var mRespData: ClassifyResp? = null
     private var viewCache: HashMap<Int, View?>? = null
     internal var pageIndex = 1
-    private val lManager = LinearLayoutManager(context)
+    private val lManager get() = LinearLayoutManager(context)
     private lateinit var mColumnAdp: ColumnAdp
     var fragments: MutableList<Fragment> = ArrayList()
 
@@ -60,8 +60,6 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
 
 
     internal fun setColumnData(page_index: Int, resp: BookTypeResp?) {
-        // On a failed code nothing changes, so the refresh or load-more indicator is not stopped
-        // here.
         if (FunUtils.isSuccess(resp?.code)) {
             val blockBean = resp?.result
             println("mColumnAdp == ${mColumnAdp.data} page_index==$page_index blockBean==$blockBean")
@@ -93,10 +91,11 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
                     val footer = LayoutInflater
                             .from(context)
                             .inflate(R.layout.vw_footer_bottomline, null)
+                    mColumnAdp.removeAllFooterView()
                     mColumnAdp.addFooterView(footer)
                 }
             }
-        }
+        } else binding.refreshLayout.run { a(); c() }
         println("mColumnAdp == ${mColumnAdp.data}")
     }
 
