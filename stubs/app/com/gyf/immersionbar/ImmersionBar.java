@@ -25,7 +25,6 @@ public final class ImmersionBar {
         return this;
     }
 
-    /** The navigation bar is never coloured here, so there is nothing to switch. */
     public ImmersionBar navigationBarEnable(boolean enable) {
         return this;
     }

@@ -6,9 +6,6 @@ import android.content.Context;
 public final class MQSDK {
     private static final MQSDK INSTANCE = new MQSDK();
 
-    private MQSDK() {
-    }
-
     public static MQSDK getInstance() {
         return INSTANCE;
     }

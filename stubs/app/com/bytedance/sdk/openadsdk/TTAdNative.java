@@ -24,7 +24,6 @@ public class TTAdNative {
         this.context = context;
     }
 
-    /** What every listener hears when a load fails. */
     public interface ErrorListener {
         void onError(int code, String message);
     }

@@ -25,7 +25,6 @@ public class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    /** This ad opens a page, so the listener is never called. */
     public void setDownloadListener(TTAppDownloadListener listener) {
     }
 

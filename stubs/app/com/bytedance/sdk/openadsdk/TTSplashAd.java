@@ -41,7 +41,6 @@ public class TTSplashAd {
         this.listener = listener;
     }
 
-    /** This ad opens a page, so the listener is never called. */
     public void setDownloadListener(TTAppDownloadListener listener) {
     }
 }

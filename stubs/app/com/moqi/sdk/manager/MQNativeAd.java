@@ -6,7 +6,6 @@ import android.view.View;
 public class MQNativeAd {
     private final View adView;
 
-    /** Made by the feed loader. */
     public MQNativeAd(View adView) {
         this.adView = adView;
     }

@@ -19,7 +19,6 @@ public class MQSplashAdView extends FrameLayout {
     private final String codeId;
     private SplashAdCallBack callBack;
 
-    /** container: the layout the app puts this view in. */
     public MQSplashAdView(Activity activity, String codeId, ViewGroup container) {
         super(activity);
         this.codeId = codeId;
