@@ -67,7 +67,7 @@ class SplashAdLoadListener(private val method: (Int) -> Unit,
         })
         // A download listener is only needed for ads whose interaction is an app download.
         if (ad.interactionType == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            val downloadListenser = object : TTAppDownloadListener {
+            ad.setDownloadListener(object : TTAppDownloadListener {
                 var hasShow = false
                 override fun onIdle() {
                 }
@@ -91,8 +91,7 @@ class SplashAdLoadListener(private val method: (Int) -> Unit,
                         hasShow = true
                     }
                 }
-            }
-            ad.setDownloadListener(downloadListenser)
+            })
         }
     }
 

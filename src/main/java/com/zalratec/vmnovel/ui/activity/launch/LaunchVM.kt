@@ -145,14 +145,10 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         //初始化推送
         if (com.blankj.utilcode.util.z.d() == "HUAWEI") {
             if (TextUtils.isEmpty(PrefsManager.getHuaWeiToken())) {
-                val MethodCallback : MethodCallback = MethodCallback(method)
-                val huaweiTokenCallback = HuaweiTokenCallback(this@LaunchVM)
-                HuaweiPushRevicer.a(false, MethodCallback , MethodCallback(huaweiTokenCallback))
+                HuaweiPushRevicer.a(false, MethodCallback(method), MethodCallback(HuaweiTokenCallback(this@LaunchVM)))
             }
         }else{
-            val MethodCallback : MethodCallback = MethodCallback(method)
-            val registCallback = PushRegisterCallback(this@LaunchVM)
-            HuaweiPushRevicer.a(false, MethodCallback , MethodCallback(registCallback))
+            HuaweiPushRevicer.a(false, MethodCallback(method), MethodCallback(PushRegisterCallback(this@LaunchVM)))
         }
 
         /**

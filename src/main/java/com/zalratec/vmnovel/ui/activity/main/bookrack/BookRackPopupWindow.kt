@@ -41,8 +41,7 @@ class BookRackPopupWindow(private val context: Activity) : PopupWindow(context) 
         isOutsideTouchable = true
         update()
 
-        val dw = ColorDrawable(0x00)
-        setBackgroundDrawable(dw)
+        setBackgroundDrawable(ColorDrawable(0x00))
         //监听点击事件
         bindMenuClicks()
         //设置取消消失

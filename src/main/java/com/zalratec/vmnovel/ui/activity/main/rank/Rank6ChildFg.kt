@@ -53,12 +53,10 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
         binding.tabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    (binding.viewPager.adapter as Rank6ChildFg.PagerAdp).updateTabs()
+                    (binding.viewPager.adapter as PagerAdp).updateTabs()
                     val customView = tab.customView
                     if (customView != null) {
-                        // The cast throws if text_child is missing, so the null check below never
-                        // sees null.
-                        val textView = customView.findViewById<View>(R.id.text_child) as CheckedTextView
+                        val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = true
                             textView.setTextColor(a(R.color.select_blue))
@@ -73,10 +71,10 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
                     MLog.e("onTabUnselected === ", "");
-                    (binding.viewPager.adapter as Rank6ChildFg.PagerAdp).updateTabs()
+                    (binding.viewPager.adapter as PagerAdp).updateTabs()
                     val customView = tab.customView
                     if (customView != null) {
-                        val textView = customView.findViewById<View>(R.id.text_child) as CheckedTextView
+                        val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = false
                             textView.setTextColor(a(R.color.color_66666666))
@@ -147,7 +145,7 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
                 R.layout.rank_6_child_text_item,
                 null
             )
-            val title = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
+            val title = tabView.findViewById<CheckedTextView>(R.id.text_child)
             title.text = blocks[index].block_name
             MLog.e("title.text == ", title.text);
             if (index == binding.tabLayout.selectedTabPosition) {

@@ -81,8 +81,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
         // The cache for the current sex with key 2 takes priority; the network is used only when
         // that cache is empty.
         if (null != PrefsManager.getNewClassifyCache(PrefsManager.getCateSex(), 2)) {
-            val ClassifyResp = PrefsManager.getNewClassifyCache(PrefsManager.getCateSex(), 2)
-            loadData(ClassifyResp!!)
+            loadData(PrefsManager.getNewClassifyCache(PrefsManager.getCateSex(), 2)!!)
         } else {
             // Only a reply with a result reaches loadData; errors are dropped and the previous
             // tabs remain.
@@ -110,9 +109,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
                     (binding.viewPager.adapter as PagerAdp).updateTabs()
                     val customView = tab.customView
                     if (customView != null) {
-                        // The cast throws when text_child is absent, so the null check after it is
-                        // never reached with null.
-                        val textView = customView.findViewById<View>(R.id.text_child) as CheckedTextView
+                        val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = true
                             textView.setTextColor(a(R.color.white))
@@ -128,7 +125,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
                     (binding.viewPager.adapter as PagerAdp).updateTabs()
                     val customView = tab.customView
                     if (customView != null) {
-                        val textView = customView.findViewById<View>(R.id.text_child) as CheckedTextView
+                        val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = false
                             textView.setTextColor(a(R.color.colorPrimary))
@@ -193,7 +190,7 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
                 R.layout.rank_7_child_text_item,
                 null
             )
-            val title = tabView.findViewById<View>(R.id.text_child) as CheckedTextView
+            val title = tabView.findViewById<CheckedTextView>(R.id.text_child)
             title.text = blocks[index].block_name
             MLog.e("title.text == ", title.text);
             if (index == binding.tabLayout.selectedTabPosition) {
