@@ -2,7 +2,7 @@
  * Stand-in for MVVMHabit's BaseFragment. It builds the binding and the view model named by the
  * subclass's type arguments (a binding has a (View) constructor, a view model an (Application)
  * one), hands the view model to the binding as variable initVariableId(), then runs initData and
- * initViewObservable. a(colorRes) is getColor.
+ * initViewObservable.
  */
 package me.goldze.mvvmhabit.base;
 
@@ -34,7 +34,7 @@ public abstract class BaseFg<V extends ViewDataBinding, VM extends BaseViewModel
     public void initViewObservable() {
     }
 
-    public int a(int colorRes) {
+    public int getColor(int colorRes) {
         return ContextCompat.getColor(getContext(), colorRes);
     }
 

@@ -1,5 +1,5 @@
 /**
- * Stand-in for MVVMHabit's BaseViewModel. i() is showDialog: it asks the screen, through
+ * Stand-in for MVVMHabit's BaseViewModel. showDialog() asks the screen, through
  * loadingEvent, to show its loading dialog; dismissDialog() asks it to close it.
  */
 package me.goldze.mvvmhabit.base;
@@ -17,7 +17,7 @@ public class BaseViewModel<M extends BaseModel> {
     public void onCreate() {
     }
 
-    public void i() {
+    public void showDialog() {
         loadingEvent.setValue(true);
     }
 

@@ -145,10 +145,10 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         //初始化推送
         if (com.blankj.utilcode.util.z.d() == "HUAWEI") {
             if (TextUtils.isEmpty(PrefsManager.getHuaWeiToken())) {
-                HuaweiPushRevicer.a(false, MethodCallback(method), MethodCallback(HuaweiTokenCallback(this@LaunchVM)))
+                HuaweiPushRevicer.register(false, MethodCallback(method), MethodCallback(HuaweiTokenCallback(this@LaunchVM)))
             }
         }else{
-            HuaweiPushRevicer.a(false, MethodCallback(method), MethodCallback(PushRegisterCallback(this@LaunchVM)))
+            HuaweiPushRevicer.register(false, MethodCallback(method), MethodCallback(PushRegisterCallback(this@LaunchVM)))
         }
 
         /**

@@ -10,7 +10,7 @@ object HuaweiPushRevicer {
      * Registers with the push service: the token goes to onToken; a failed registration runs
      * onFailed instead.
      */
-    fun a(debug: Boolean, onFailed: MethodCallback, onToken: MethodCallback) {
+    fun register(debug: Boolean, onFailed: MethodCallback, onToken: MethodCallback) {
         PushClient.register(XsApp.getInstance(), debug, object : PushClient.TokenListener {
             override fun onToken(token: String) = onToken.call(token)
 

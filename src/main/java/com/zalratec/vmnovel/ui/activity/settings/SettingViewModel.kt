@@ -58,7 +58,7 @@ class SettingViewModel(application: Application) : BaseViewModel<BaseModel>(appl
      * TextView.
      */
     fun apiLogout(textView: TextView) {
-        i()
+        showDialog()
         BookApi.getInstance()
                 .logout()
                 .subscribe(LogoutSubscriber(this, textView))

@@ -59,7 +59,7 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
                         val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = true
-                            textView.setTextColor(a(R.color.select_blue))
+                            textView.setTextColor(getColor(R.color.select_blue))
                         }
                         if (null != customView.findViewById<View>(R.id.select_bg)) {
                             customView.findViewById<View>(R.id.select_bg)
@@ -77,7 +77,7 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
                         val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = false
-                            textView.setTextColor(a(R.color.color_66666666))
+                            textView.setTextColor(getColor(R.color.color_66666666))
                         }
                         if (null != customView.findViewById<View>(R.id.select_bg)) {
                             customView.findViewById<View>(R.id.select_bg)
@@ -151,13 +151,13 @@ class Rank6ChildFg : BaseFg<Rank6ChildViewBinding, RankViewModel>() {
             if (index == binding.tabLayout.selectedTabPosition) {
                 tabView.findViewById<android.widget.LinearLayout>(R.id.select_bg)
                     .setBackgroundResource(R.drawable.rank_6_child_text_item)
-                title.setTextColor(a(R.color.select_blue))
+                title.setTextColor(getColor(R.color.select_blue))
                 title.isChecked = true
 
             } else {
                 tabView.findViewById<android.widget.LinearLayout>(R.id.select_bg)
                     .setBackgroundResource(R.drawable.rank_6_null_item_select)
-                title.setTextColor(a(R.color.black))
+                title.setTextColor(getColor(R.color.black))
             }
             return tabView
         }

@@ -112,11 +112,11 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
                         val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = true
-                            textView.setTextColor(a(R.color.white))
+                            textView.setTextColor(getColor(R.color.white))
                         }
                         if (null != customView.findViewById<View>(R.id.select_bg)) {
                             customView.findViewById<View>(R.id.select_bg)
-                                .setBackgroundColor(a(R.color.colorPrimary))
+                                .setBackgroundColor(getColor(R.color.colorPrimary))
                         }
                     }
                 }
@@ -128,11 +128,11 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
                         val textView = customView.findViewById<CheckedTextView>(R.id.text_child)
                         if (null != textView) {
                             textView.isChecked = false
-                            textView.setTextColor(a(R.color.colorPrimary))
+                            textView.setTextColor(getColor(R.color.colorPrimary))
                         }
                         if (null != customView.findViewById<View>(R.id.select_bg)) {
                             customView.findViewById<View>(R.id.select_bg)
-                                .setBackgroundColor(a(R.color.white))
+                                .setBackgroundColor(getColor(R.color.white))
                         }
                     }
                 }
@@ -195,14 +195,14 @@ class Rank7Fg : BaseFg<FgRank7Binding, RankViewModel>() {
             MLog.e("title.text == ", title.text);
             if (index == binding.tabLayout.selectedTabPosition) {
                 tabView.findViewById<LinearLayout>(R.id.select_bg)
-                    .setBackgroundColor(a(R.color.colorPrimary))
-                title.setTextColor(a(R.color.white))
+                    .setBackgroundColor(getColor(R.color.colorPrimary))
+                title.setTextColor(getColor(R.color.white))
                 title.isChecked = true
 
             } else {
                 tabView.findViewById<LinearLayout>(R.id.select_bg)
-                    .setBackgroundColor(a(R.color.white))
-                title.setTextColor(a(R.color.colorPrimary))
+                    .setBackgroundColor(getColor(R.color.white))
+                title.setTextColor(getColor(R.color.colorPrimary))
             }
             return tabView
         }
