@@ -20,7 +20,7 @@ class XsApp : Application() {
         super.onCreate()
         instance = this
         Utils.init(this)
-        if (SPUtils.getInstance().g("FIRST_LOGIN_TIME").isEmpty()) {
+        if (SPUtils.getInstance().getString("FIRST_LOGIN_TIME").isEmpty()) {
             SPUtils.getInstance().put("FIRST_LOGIN_TIME", System.currentTimeMillis().toString())
         }
         AdManager.init(this)

@@ -1,4 +1,4 @@
-/** Stand-in for utilcode's NetworkUtils; l is isConnected. */
+/** Stand-in for utilcode's NetworkUtils. */
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public final class NetworkUtils {
-    public static boolean l() {
+    public static boolean isConnected() {
         ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -1,4 +1,4 @@
-/** Stand-in for utilcode's SPUtils: a SharedPreferences file by name; g is getString. */
+/** Stand-in for utilcode's SPUtils: a SharedPreferences file by name. */
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public final class SPUtils {
         return new SPUtils(name);
     }
 
-    public String g(String key) {
+    public String getString(String key) {
         return sp.getString(key, "");
     }
 

@@ -33,5 +33,5 @@ object FunUtils {
     fun getReadFeedApiEndAd(): AdBean? = getAdBean("9", AppChannel.MERCHANT_API)
 
     fun getAdMerchantCodeId(key: String, merchant: String): String =
-            SPUtils.getInstance("sdkConfig").g("$merchant-$key")
+            SPUtils.getInstance("sdkConfig").getString("$merchant-$key")
 }

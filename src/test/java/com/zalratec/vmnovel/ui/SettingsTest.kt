@@ -84,7 +84,7 @@ class SettingsTest {
         waitFor { !settings.viewModel.dialog.isShowing }
         assertEquals("u42", server.logouts.last()["user_id"])
         assertFalse(events.values().single().isLogin)
-        assertEquals("", SPUtils.getInstance().g("user_id"))
+        assertEquals("", SPUtils.getInstance().getString("user_id"))
         assertEquals("未登录", (settings.findViewById(R.id.tvUserId) as TextView).text)
         waitFor { settings.findViewById(R.id.tvLogout).visibility == View.GONE }
     }
@@ -95,7 +95,7 @@ class SettingsTest {
         logout()
         waitFor { !settings.viewModel.dialog.isShowing }
         assertEquals("退出登录失败：网络异常", ShadowToast.getTextOfLatestToast())
-        assertEquals("u42", SPUtils.getInstance().g("user_id"))
+        assertEquals("u42", SPUtils.getInstance().getString("user_id"))
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tvLogout).visibility)
     }
 }

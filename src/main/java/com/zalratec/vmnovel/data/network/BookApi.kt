@@ -37,7 +37,7 @@ interface BookApi {
 
     @FormUrlEncoded
     @POST("api/logout")
-    fun logout(@Field("user_id") userId: String = SPUtils.getInstance().g("user_id")): Observable<BaseBean>
+    fun logout(@Field("user_id") userId: String = SPUtils.getInstance().getString("user_id")): Observable<BaseBean>
 
     @GET("ad/api")
     fun getApiAd(@Query("pos_id") posId: Int, @Query("sdk_id") sdkId: Int, @Query("tag_id") tagId: String): Observable<AdApiResp>
@@ -66,7 +66,7 @@ interface BookApi {
         const val DEFAULT_HOST = "http://localhost:8866/"
         private var api: BookApi? = null
 
-        fun getHost(): String = SPUtils.getInstance().g("api_host").ifEmpty { DEFAULT_HOST }
+        fun getHost(): String = SPUtils.getInstance().getString("api_host").ifEmpty { DEFAULT_HOST }
 
         fun setHost(host: String) {
             SPUtils.getInstance().put("api_host", host)

@@ -165,7 +165,7 @@ object AdManager {
 		// All four checks must pass. For example, read_time 30 with free_time_read 45 shows the
 		// ad. A read_time of 0 or below never shows, and neither does a missing ad config.
 		val canShow = adInfo != null
-				&& DateUtils.isCanShow(SPUtils.getInstance().g("FIRST_LOGIN_TIME"), adInfo.register_time)
+				&& DateUtils.isCanShow(SPUtils.getInstance().getString("FIRST_LOGIN_TIME"), adInfo.register_time)
 				&& adInfo.read_time > 0
 				&& freeReadTime >= adInfo.read_time
 		when {

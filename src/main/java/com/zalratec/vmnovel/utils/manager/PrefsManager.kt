@@ -15,7 +15,7 @@ object PrefsManager {
 
     private val gson = Gson()
 
-    fun getAdConfig(): AdInfoResp? = gson.fromJson(SPUtils.getInstance().g("ad_config"), AdInfoResp::class.java)
+    fun getAdConfig(): AdInfoResp? = gson.fromJson(SPUtils.getInstance().getString("ad_config"), AdInfoResp::class.java)
 
     /** Stores the configuration, its time, and each position's count under "<pos>-<merchant>-num". */
     fun setAdConfig(resp: AdInfoResp) {
@@ -30,11 +30,11 @@ object PrefsManager {
     fun isAdTimeInterval(): Boolean =
             System.currentTimeMillis() - SPUtils.getInstance().getLong("ad_config_time") > AD_CONFIG_INTERVAL
 
-    fun getHuaWeiToken(): String = SPUtils.getInstance().g("huawei_token")
+    fun getHuaWeiToken(): String = SPUtils.getInstance().getString("huawei_token")
 
     fun setHuaWeiToken(token: String) = SPUtils.getInstance().put("huawei_token", token)
 
-    fun getShelfMode(): String = SPUtils.getInstance().g("shelf_mode").ifEmpty { "grid" }
+    fun getShelfMode(): String = SPUtils.getInstance().getString("shelf_mode").ifEmpty { "grid" }
 
     fun setShelfMode(mode: String) = SPUtils.getInstance().put("shelf_mode", mode)
 
@@ -42,12 +42,12 @@ object PrefsManager {
     fun getCateSex(): Int = SPUtils.getInstance().getInt("cate_sex", 0)
 
     fun getNewClassifyCache(sex: Int, key: Int): ClassifyResp? =
-            gson.fromJson(SPUtils.getInstance().g("classify_${sex}_$key"), ClassifyResp::class.java)
+            gson.fromJson(SPUtils.getInstance().getString("classify_${sex}_$key"), ClassifyResp::class.java)
 
     fun setNewClassifyCache(sex: Int, key: Int, resp: ClassifyResp) =
             SPUtils.getInstance().put("classify_${sex}_$key", gson.toJson(resp))
 
-    fun getUserId(): String = SPUtils.getInstance().g("user_id")
+    fun getUserId(): String = SPUtils.getInstance().getString("user_id")
 
     fun clearUser() = SPUtils.getInstance().put("user_id", "")
 }

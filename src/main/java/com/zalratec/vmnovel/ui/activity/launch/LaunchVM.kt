@@ -6,9 +6,9 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import com.blankj.utilcode.util.Ja
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.AppChannel
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
@@ -143,7 +143,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         SPUtils.getInstance().put("cacheTask", false)
 
         //初始化推送
-        if (com.blankj.utilcode.util.z.d() == "HUAWEI") {
+        if (com.blankj.utilcode.util.DeviceUtils.getManufacturer() == "HUAWEI") {
             if (TextUtils.isEmpty(PrefsManager.getHuaWeiToken())) {
                 HuaweiPushRevicer.register(false, MethodCallback(method), MethodCallback(HuaweiTokenCallback(this@LaunchVM)))
             }
@@ -154,19 +154,19 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         /**
          * 设置Toast居中显示
          */
-        Ja.a(Gravity.CENTER, 0, 0)
+        ToastUtils.setGravity(Gravity.CENTER, 0, 0)
         // Returning from background goes straight to the splash ad from stored config, with no
         // network fetch.
         if (pushExtras != null && pushExtras == "backToForeground") {
             //表示是从后台切换到前台
             fetchSplashAD()
         } else {
-            if (NetworkUtils.l()) {
+            if (NetworkUtils.isConnected()) {
                 getAdInfo(true)
             } else {
                 // Without a network the ad flow is skipped and loadAdEvent fires at once.
                 loadAdEvent.value = true
-                Ja.b("请检查网络连接")
+                ToastUtils.showShort("请检查网络连接")
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
-import com.blankj.utilcode.util.Ja
+import com.blankj.utilcode.util.ToastUtils
 import com.tool.biqudaogexs.R
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.ClassifyResp
@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity(), BookRackPopupWindow.ShelfMenuListener 
                 PrefsManager.setNewClassifyCache(sex, cacheKey, resp)
                 show(resp)
             }
-        }, { Ja.b("网络异常，请稍后再试") })
+        }, { ToastUtils.showShort("网络异常，请稍后再试") })
     }
 
     override fun onLocalBookClick() {
@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity(), BookRackPopupWindow.ShelfMenuListener 
     }
 
     override fun onShelfManageClick() {
-        Ja.b("书架上还没有书，没有可管理的书籍")
+        ToastUtils.showShort("书架上还没有书，没有可管理的书籍")
     }
 
     override fun onDestroy() {

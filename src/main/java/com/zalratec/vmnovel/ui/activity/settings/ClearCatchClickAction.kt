@@ -2,7 +2,7 @@ package com.zalratec.vmnovel.ui.activity.settings
 
 import android.text.format.Formatter
 import android.view.View
-import com.blankj.utilcode.util.Ja
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
@@ -13,7 +13,7 @@ class ClearCatchClickAction private constructor() : BindingConsumer<View> {
         val size = cacheDir.walkBottomUp().filter { it.isFile }.sumOf { it.length() }
         cacheDir.listFiles()?.forEach { it.deleteRecursively() }
         Glide.get(view.context).clearMemory()
-        Ja.b("已清除缓存 " + Formatter.formatFileSize(view.context, size))
+        ToastUtils.showShort("已清除缓存 " + Formatter.formatFileSize(view.context, size))
     }
 
     companion object {

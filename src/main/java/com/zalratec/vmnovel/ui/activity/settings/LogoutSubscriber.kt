@@ -2,7 +2,7 @@ package com.zalratec.vmnovel.ui.activity.settings
 
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.Ja
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.entity.LoginInOrOutEvent
 import com.zalratec.vmnovel.data.rxjava.SimpleEasySubscriber
@@ -24,7 +24,7 @@ class LogoutSubscriber(private val vm: SettingViewModel, private val textView: T
             vm.isShowLogoff.set(View.GONE)
             textView.text = SettingActivity.SIGNED_OUT
         } else {
-            Ja.b("退出登录失败：" + (result?.message ?: "网络异常"))
+            ToastUtils.showShort("退出登录失败：" + (result?.message ?: "网络异常"))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zalratec.vmnovel.ui.activity.settings
 
 import android.os.SystemClock
 import android.view.View
-import com.blankj.utilcode.util.Ja
+import com.blankj.utilcode.util.ToastUtils
 import com.zalratec.vmnovel.utils.manager.PrefsManager
 import me.goldze.mvvmhabit.binding.command.BindingConsumer
 
@@ -16,7 +16,7 @@ class UserIdClickAction(private val vm: SettingViewModel) : BindingConsumer<View
         vm.clickList.removeAll { now - it > vm.SHOW_TIME }
         if (vm.clickList.size >= TAPS) {
             vm.clickList.clear()
-            Ja.b("用户ID：" + PrefsManager.getUserId().ifEmpty { "未登录" })
+            ToastUtils.showShort("用户ID：" + PrefsManager.getUserId().ifEmpty { "未登录" })
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.Ja
+import com.blankj.utilcode.util.ToastUtils
 import com.tool.biqudaogexs.R
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.utils.FunUtils
@@ -21,7 +21,7 @@ class BookDetailAct : AppCompatActivity() {
         BookApi.getInstanceStatic().getBookDetail(intent.getStringExtra("book_id").orEmpty()).subscribe({ resp ->
             val book = resp.result
             if (!FunUtils.isSuccess(resp.code) || book == null) {
-                Ja.b(resp.message ?: "")
+                ToastUtils.showShort(resp.message ?: "")
                 return@subscribe
             }
             title = book.book_name
@@ -30,7 +30,7 @@ class BookDetailAct : AppCompatActivity() {
             (findViewById(R.id.tvCategory) as TextView).text = book.category_name
             (findViewById(R.id.tvBrief) as TextView).text = book.book_brief
             ImgLoader.loadBookCover(findViewById(R.id.ivCover) as ImageView, book.book_cover, 5)
-        }, { Ja.b("网络异常，请稍后再试") })
+        }, { ToastUtils.showShort("网络异常，请稍后再试") })
     }
 
     companion object {
