@@ -1,8 +1,6 @@
 /**
  * Stand-in for SmartRefreshLayout. Pulling the content down from its top refreshes, pushing it up
- * past its end loads more; a line of text shows the state. Shrunk names: a(listener) sets a
- * listener, a() finishRefresh, a(boolean) setNoMoreData, c() finishLoadMore, e()
- * finishLoadMoreWithNoMoreData, n(boolean) setEnableLoadMore.
+ * past its end loads more; a line of text shows the state.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -44,35 +42,35 @@ public class SmartRefreshLayout extends FrameLayout {
         addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void a(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    public void a() {
+    public void finishRefresh() {
         refreshing = false;
         showState(null, Gravity.TOP);
     }
 
-    public void a(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
     }
 
-    public void c() {
+    public void finishLoadMore() {
         loading = false;
         showState(null, Gravity.BOTTOM);
     }
 
-    public void e() {
+    public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
         showState(null, Gravity.BOTTOM);
     }
 
-    public void n(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
     }
 

@@ -74,16 +74,16 @@ class Classify6ChildFg : BaseFg<ClassifyChildBinding, ClassifyViewModel>() {
         }
         onClickItem(0)
 
-        binding.refreshLayout.a(RefreshListenerAdapter {
+        binding.refreshLayout.setOnRefreshListener(RefreshListenerAdapter {
             pageIndex = 1
             loadColumnData(1, typeId)
         })
 
-        binding.refreshLayout.a(LoadMoreListenerAdapter {
+        binding.refreshLayout.setOnLoadMoreListener(LoadMoreListenerAdapter {
             loadColumnData(pageIndex + 1, typeId)
         })
 
-        binding.refreshLayout.n(true)
+        binding.refreshLayout.setEnableLoadMore(true)
     }
 
     private fun loadColumnData(pageIndex: Int, typeId: Int) {
@@ -96,15 +96,15 @@ class Classify6ChildFg : BaseFg<ClassifyChildBinding, ClassifyViewModel>() {
     }
 
     private fun handleColumnResult(pageIndex: Int, data: BookTypeResp?) {
-        if (!FunUtils.isSuccess(data?.code)) return binding.refreshLayout.run { a(); c() }
+        if (!FunUtils.isSuccess(data?.code)) return binding.refreshLayout.run { finishRefresh(); finishLoadMore() }
 
         val bean = data?.result
 
         if (pageIndex == 1) {
             bean?.book_list?.apply { bookAdapter!!.replaceData(this) }
 
-            binding.refreshLayout.a()
-            binding.refreshLayout.a(false)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setNoMoreData(false)
 
         } else {
 
@@ -112,9 +112,9 @@ class Classify6ChildFg : BaseFg<ClassifyChildBinding, ClassifyViewModel>() {
                 if (this > 0) {
                     this@Classify6ChildFg.pageIndex = pageIndex
                     bean?.book_list?.apply { bookAdapter!!.addData(this) }
-                    binding.refreshLayout.c()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.e()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
 
                     val view = LayoutInflater.from(context).inflate(R.layout.vw_footer_bottomline, null)
                     bookAdapter!!.removeAllFooterView()

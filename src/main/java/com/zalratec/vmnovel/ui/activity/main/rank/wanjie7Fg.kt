@@ -10,8 +10,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.BookTypeResp
 import com.zalratec.vmnovel.data.entity.Books
@@ -48,13 +46,13 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
         mColumnAdp = ColumnAdp()
         mColumnAdp?.bindToRecyclerView(binding?.mRecyclerView!!)
         mColumnAdp?.setOnItemClickListener(ItemClickListener(this))
-        (binding?.refreshLayout)!!.a(OnRefreshListener {
+        (binding?.refreshLayout)!!.setOnRefreshListener {
             // Reset before reloading so the next load-more continues from page 2 and not from a
             // stale page.
             pageIndex = 1
             loadColumnData(1)
-        })
-        (binding?.refreshLayout)!!.a(OnLoadMoreListener { loadColumnData(pageIndex + 1) })
+        }
+        (binding?.refreshLayout)!!.setOnLoadMoreListener { loadColumnData(pageIndex + 1) }
 
         // First load on entering the screen, page 1.
         loadColumnData(1)
@@ -91,8 +89,8 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
                     println("mColumnAdp.data ==${blockBean?.book_list.toString()}")
                     mColumnAdp?.replaceData(it)
                 }
-                binding!!.refreshLayout.a()
-                binding!!.refreshLayout.a(false)
+                binding!!.refreshLayout.finishRefresh()
+                binding!!.refreshLayout.setNoMoreData(false)
 
             }else{
                 // A null result or book list counts as size 0 and takes the end-of-list branch.
@@ -105,16 +103,16 @@ class wanjie7Fg: BaseFg<FgWanjie7Binding, RankViewModel>() {
                     // failed page leaves it unchanged and the next load-more asks for the same
                     // page again.
                     pageIndex = page_index
-                    binding!!.refreshLayout.c()
+                    binding!!.refreshLayout.finishLoadMore()
                 } else {
-                    binding!!.refreshLayout.e()
+                    binding!!.refreshLayout.finishLoadMoreWithNoMoreData()
                     val view: View =
                         LayoutInflater.from(context).inflate(R.layout.vw_footer_bottomline, null)
                     mColumnAdp?.removeAllFooterView()
                     mColumnAdp?.addFooterView(view)
                 }
             }
-        } else binding!!.refreshLayout.run { a(); c() }
+        } else binding!!.refreshLayout.run { finishRefresh(); finishLoadMore() }
 
         println("mColumnAdp == ${mColumnAdp?.data}")
 

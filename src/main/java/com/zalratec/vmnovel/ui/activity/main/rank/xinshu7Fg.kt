@@ -48,8 +48,8 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
         mColumnAdp.onItemClickListener = ItemClickListener(this)
 
 
-        binding.refreshLayout.a(RefreshListener(this))
-        binding.refreshLayout.a(LoadMoreListener(this))
+        binding.refreshLayout.setOnRefreshListener(RefreshListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
 
         loadColumnData(1)
     }
@@ -74,8 +74,8 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
                     // If page 1 has no book_list, the old rows stay in place.
                     mColumnAdp.replaceData(it)
                 }
-                binding.refreshLayout.a()
-                binding.refreshLayout.a(false)
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.setNoMoreData(false)
             } else {
                 // count is never null here (0 when book_list is null), so the !! cannot throw.
                 if (count!! > 0) {
@@ -85,9 +85,9 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
                     // pageIndex only advances when a page returns books, so an empty page leaves
                     // it unchanged for a later retry.
                     this.pageIndex = page_index
-                    binding.refreshLayout.c()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.e()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     val footer = LayoutInflater
                             .from(context)
                             .inflate(R.layout.vw_footer_bottomline, null)
@@ -95,7 +95,7 @@ class xinshu7Fg : BaseFg<FgXinshu7Binding, RankViewModel>() {
                     mColumnAdp.addFooterView(footer)
                 }
             }
-        } else binding.refreshLayout.run { a(); c() }
+        } else binding.refreshLayout.run { finishRefresh(); finishLoadMore() }
         println("mColumnAdp == ${mColumnAdp.data}")
     }
 
