@@ -147,8 +147,8 @@ object AdManager {
 		AdManagerTD.init()
 	}
 
-	fun preLoadReadAdView(Merchant: String, type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
-		when (Merchant) {
+	fun preLoadReadAdView(merchant: String, type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
+		when (merchant) {
 			AppChannel.MERCHANT_GDT -> AdManagerGDT.preLoadVideo(type, adPostion, context, method)
 			AppChannel.MERCHANT_CSJ -> AdManagerCSJ.preLoadVideo(type, adPostion, context, method)
 			AppChannel.MERCHANT_TTSSP -> {
@@ -158,7 +158,7 @@ object AdManager {
 		}
 	}
 
-	fun showVideo(Merchant: String, type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
+	fun showVideo(merchant: String, type: Int, adPostion: String, context: Activity, method: (Int) -> Int) {
 		if (isShowStatus) return
 		val adInfo = FunUtils.getAdInfoRespByPosId(adPostion)
 		val freeReadTime = SPUtils.getInstance().getInt("free_time_read", 0)
@@ -171,12 +171,12 @@ object AdManager {
 		when {
 			// An empty merchant or a failed check reports VIDEO_RESULT_SKIP to the caller instead
 			// of staying silent.
-			!TextUtils.isEmpty(Merchant) && canShow -> {
+			!TextUtils.isEmpty(merchant) && canShow -> {
 				isShowStatus = true
 				// Blocks any other showVideo call for 2000 ms after a show starts. Handler() binds
 				// to the calling thread's looper, so this must run on a thread that has one.
 				Handler().postDelayed({ isShowStatus = false }, 2000)
-				when (Merchant) {
+				when (merchant) {
 					AppChannel.MERCHANT_GDT -> {
 						AdManagerGDT.showVideo(type, adPostion, context, method)
 					}
