@@ -52,7 +52,6 @@ public class TTAdNative {
         load(codeId, listener, () -> listener.onSplashAdLoad(new TTSplashAd(adView(context, codeId))));
     }
 
-    /** Reports the ad loaded, then, in a later message, its video cached. */
     public void loadFullScreenVideoAd(String codeId, FullScreenVideoAdListener listener) {
         load(codeId, listener, () -> {
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
@@ -76,7 +75,6 @@ public class TTAdNative {
         });
     }
 
-    /** Later on the main thread: the ads, or the error of a position with no code id. */
     private static void load(String codeId, ErrorListener listener, Runnable loaded) {
         post(() -> {
             if (TextUtils.isEmpty(codeId)) listener.onError(ERROR_NO_CODE_ID, MSG_NO_CODE_ID);
@@ -88,14 +86,12 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** The view an ad shows: a plain text naming its code id. */
     static View adView(Context context, String codeId) {
         TextView view = new TextView(context);
         view.setText("广告 " + codeId);
         return view;
     }
 
-    /** Runs r (in a later message) the first time view is on screen, i.e. attached to a window. */
     static void onFirstShown(View view, final Runnable r) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

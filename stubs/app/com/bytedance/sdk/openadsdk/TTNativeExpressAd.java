@@ -36,7 +36,6 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
-    /** Reports render success with the view and its current size, in a later message. */
     public void render() {
         TTAdNative.post(() -> {
             if (listener != null) listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
