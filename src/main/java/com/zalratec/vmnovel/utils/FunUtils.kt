@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.zalratec.vmnovel.AppChannel
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.data.entity.AdInfoResp
 
 /**
@@ -28,9 +29,9 @@ object FunUtils {
 
     fun isAdMerchantExist(pos: String, merchant: String): Boolean = getAdBean(pos, merchant) != null
 
-    fun getReadFeedApiAd(): AdBean? = getAdBean("3", AppChannel.MERCHANT_API)
+    fun getReadFeedApiAd(): AdBean? = getAdBean(AdPostion.READ_CHAPTER_CENTER, AppChannel.MERCHANT_API)
 
-    fun getReadFeedApiEndAd(): AdBean? = getAdBean("9", AppChannel.MERCHANT_API)
+    fun getReadFeedApiEndAd(): AdBean? = getAdBean(AdPostion.READ_CHAPTER_END, AppChannel.MERCHANT_API)
 
     fun getAdMerchantCodeId(key: String, merchant: String): String =
             SPUtils.getInstance("sdkConfig").getString("$merchant-$key")

@@ -18,6 +18,7 @@ import com.zalratec.vmnovel.EventKeys
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.rxjava.SimpleEasySubscriber
 import com.zalratec.vmnovel.data.entity.AdApiResp
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.BaseBean
 import com.zalratec.vmnovel.data.network.BookApi
@@ -95,15 +96,15 @@ object AdManager {
 
 	fun preloadApiReadAd() {
 		// A configured count of zero for position 3 turns preloading off before any other check.
-		if (SPUtils.getInstance("adConfig").getInt("3-" + AppChannel.MERCHANT_API + "-num") == 0) return
+		if (SPUtils.getInstance("adConfig").getInt(AdPostion.READ_CHAPTER_CENTER + "-" + AppChannel.MERCHANT_API + "-num") == 0) return
 		// A batch of 5 requests starts only when the cache holds fewer than 5 and no batch is in
 		// flight.
-		if (FunUtils.isAdMerchantExist("3", AppChannel.MERCHANT_API) && !isPreloadApiReadAd && cacheApiAdList.size < 5) {
+		if (FunUtils.isAdMerchantExist(AdPostion.READ_CHAPTER_CENTER, AppChannel.MERCHANT_API) && !isPreloadApiReadAd && cacheApiAdList.size < 5) {
 			(0 until 5).forEach { index ->
 				isPreloadApiReadAd = true
 				FunUtils.getReadFeedApiAd()?.let {
 					// Only the fifth request's callback clears the flag.
-					AdManager.getApiAd("3".toInt(), it.sdk_id, it.tag_id) { ad ->
+					AdManager.getApiAd(AdPostion.READ_CHAPTER_CENTER.toInt(), it.sdk_id, it.tag_id) { ad ->
 						ad?.let { cacheWithImage(it, cacheApiAdList) }
 						// the last request of the batch releases the preload flag
 						if (index == 4) isPreloadApiReadAd = false
@@ -115,14 +116,14 @@ object AdManager {
 
 	fun preloadApiReadEndAd() {
 		// A configured count of zero for position 9 turns preloading off.
-		if (SPUtils.getInstance("adConfig").getInt("9-" + AppChannel.MERCHANT_API + "-num") == 0) return
-		if (FunUtils.isAdMerchantExist("9", AppChannel.MERCHANT_API) && !isPreloadApiReadEndAd && cacheApiEndList.size < 5) {
+		if (SPUtils.getInstance("adConfig").getInt(AdPostion.READ_CHAPTER_END + "-" + AppChannel.MERCHANT_API + "-num") == 0) return
+		if (FunUtils.isAdMerchantExist(AdPostion.READ_CHAPTER_END, AppChannel.MERCHANT_API) && !isPreloadApiReadEndAd && cacheApiEndList.size < 5) {
 			// The flag is set once, before the batch, so concurrent calls don't start a second
 			// batch.
 			isPreloadApiReadEndAd = true
 			(0 until 5).forEach { index ->
 				FunUtils.getReadFeedApiEndAd()?.let {
-					AdManager.getApiAd("9".toInt(), it.sdk_id, it.tag_id) { ad ->
+					AdManager.getApiAd(AdPostion.READ_CHAPTER_END.toInt(), it.sdk_id, it.tag_id) { ad ->
 						ad?.let { cacheWithImage(it, cacheApiEndList) }
 						// the last request of the batch releases the preload flag
 						if (index == 4) isPreloadApiReadEndAd = false

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.zalratec.vmnovel.AppChannel
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 
@@ -72,14 +73,14 @@ object AdManagerCSJ {
     }
 
     fun loadShuJiaFeed(context: Activity) {
-        TTAdNative(context).loadFeedAd(codeId("12"), FEED_COUNT, ShuJiaFeedAdListener())
+        TTAdNative(context).loadFeedAd(codeId(AdPostion.SJ_LIST), FEED_COUNT, ShuJiaFeedAdListener())
     }
 
     /** Skipped while a load is in flight. */
     fun loadSCFeed(context: Activity) {
         if (preLoadFeedLoading) return
         preLoadFeedLoading = true
-        TTAdNative(context).loadFeedAd(codeId("15"), FEED_COUNT, SCFeedAdListener(context))
+        TTAdNative(context).loadFeedAd(codeId(AdPostion.SC_FEED), FEED_COUNT, SCFeedAdListener(context))
     }
 
     fun loadReadAdView(context: Activity, adPosition: String) {

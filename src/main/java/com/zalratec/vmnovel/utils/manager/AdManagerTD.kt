@@ -19,6 +19,7 @@ import com.moqi.sdk.manager.feed.MQFeedNativeLoader
 import com.moqi.sdk.manager.splash.MQSplashAdView
 import com.zalratec.vmnovel.AppChannel
 import com.zalratec.vmnovel.XsApp
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.utils.FunUtils
 import com.zalratec.vmnovel.utils.MLog
 
@@ -156,7 +157,7 @@ object AdManagerTD {
      */
     fun getReadFeedAdView(context: Context, adPosition: String): View?{
         preloadFeed(context,adPosition)
-        if (adPosition == "20"&&mTdNativeAds.size>0){
+        if (adPosition == AdPostion.ADS_LAST_READ_CHAPTER_END&&mTdNativeAds.size>0){
 
             return mTdNativeAds.removeAt(0).adView
 
@@ -339,7 +340,7 @@ object AdManagerTD {
      */
     fun preloadFeed(context: Context, adPosition:String){
 
-        if (adPosition == "20"&&mTdNativeAds.size>5){
+        if (adPosition == AdPostion.ADS_LAST_READ_CHAPTER_END&&mTdNativeAds.size>5){
             return
         }
         //广告数量已配为0的
@@ -365,7 +366,7 @@ object AdManagerTD {
                 }
 
                 override fun onAdCached(p0: MQNativeAd?) {
-                    if(adPosition == "20"){
+                    if(adPosition == AdPostion.ADS_LAST_READ_CHAPTER_END){
                     // Only position "20" keeps cached ads. For other positions the loaded ad is
                     // dropped.
                     mTdNativeAds.add(p0!!)}

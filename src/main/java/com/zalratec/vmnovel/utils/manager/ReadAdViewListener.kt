@@ -5,6 +5,7 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.zalratec.vmnovel.AppChannel
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.utils.MLog
 
 /**
@@ -45,8 +46,8 @@ class ReadAdViewListener(private val adPosition: String) : TTAdNative.NativeExpr
                         when {
                             // Position "3" and "20" each have their own list; any other position
                             // goes to ttReadFeedEndViews.
-                            adPosition == "3" -> AdManagerCSJ.ttReadFeedViews.add(view)
-                            adPosition == "20" -> AdManagerCSJ.ttReadLastViews.add(view)
+                            adPosition == AdPostion.READ_CHAPTER_CENTER -> AdManagerCSJ.ttReadFeedViews.add(view)
+                            adPosition == AdPostion.ADS_LAST_READ_CHAPTER_END -> AdManagerCSJ.ttReadLastViews.add(view)
                             else -> AdManagerCSJ.ttReadFeedEndViews.add(view)
                         }
                     }

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.zalratec.vmnovel.AppChannel
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.utils.MLog
 
 /**
@@ -50,11 +51,11 @@ class SplashAdLoadListener(private val method: (Int) -> Unit,
             override fun onAdClicked(view: View, type: Int) {
                 // Reports with position "1" and 1 for a click; the same call with 0 reports an
                 // impression.
-                AdManager.apiAdBack("1", 1, 0, AppChannel.MERCHANT_CSJ)
+                AdManager.apiAdBack(AdPostion.SPLASH, 1, 0, AppChannel.MERCHANT_CSJ)
             }
 
             override fun onAdShow(view: View, type: Int) {
-                AdManager.apiAdBack("1", 0, 0, AppChannel.MERCHANT_CSJ)
+                AdManager.apiAdBack(AdPostion.SPLASH, 0, 0, AppChannel.MERCHANT_CSJ)
             }
 
             override fun onAdSkip() {

@@ -13,6 +13,7 @@ import com.zalratec.vmnovel.AppChannel
 import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.AdBean
 import com.zalratec.vmnovel.data.entity.AdInfoResp
+import com.zalratec.vmnovel.data.entity.AdPostion
 import com.zalratec.vmnovel.data.network.BaseRepository
 import com.zalratec.vmnovel.data.network.BookApi
 import com.zalratec.vmnovel.ui.activity.push.HuaweiPushRevicer
@@ -94,7 +95,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
             XsApp.getInstance().adConfig = adConfig.result
         }
 
-        adBean = FunUtils.getAdBean("1")
+        adBean = FunUtils.getAdBean(AdPostion.SPLASH)
         // No ad bean for position "1" means no ad to show, so the skip control is hidden and
         // loading continues.
         if (null == adBean) {
@@ -103,7 +104,7 @@ class LaunchVM(application: Application) : BaseViewModel<BaseRepository>(applica
         } else {
             MLog.e(":adBean == ", adBean!!.sdk_id)
             merchant = FunUtils.getAdMerchant(adBean!!.sdk_id)
-            data_open_ads = FunUtils.getAdInfoRespByPosId("1")
+            data_open_ads = FunUtils.getAdInfoRespByPosId(AdPostion.SPLASH)
             when (merchant) {
                 AppChannel.TIME -> tvSkipVisibility.set(View.VISIBLE)
                 else -> tvSkipVisibility.set(View.GONE)

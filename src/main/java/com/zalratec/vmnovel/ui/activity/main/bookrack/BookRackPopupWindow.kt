@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.activity.main.bookrack
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class BookRackPopupWindow(private val context: Activity) : PopupWindow(context) 
         isOutsideTouchable = true
         update()
 
-        setBackgroundDrawable(ColorDrawable(0x00))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //监听点击事件
         bindMenuClicks()
         //设置取消消失
